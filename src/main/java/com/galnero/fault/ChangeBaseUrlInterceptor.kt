@@ -17,7 +17,7 @@ class ChangeBaseUrlInterceptor : Interceptor {
     companion object {
         private const val DOMAIN = "domain"
         private const val NOW_DOMAIN = "PI"
-        private const val BASE_URL = "https://api.service-one.example/"
+        const val BASE_URL = "https://api.service-one.example/"
         private const val NOW_BASE_URL = "https://www.service-two.example/"
     }
 

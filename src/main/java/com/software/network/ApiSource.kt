@@ -2,6 +2,7 @@ package com.software.network
 
 import android.text.TextUtils
 
+import com.briberel.android.comm.utils.HttpsUtils
 import com.ihsanbal.logging.Level
 import com.ihsanbal.logging.LoggingInterceptor
 

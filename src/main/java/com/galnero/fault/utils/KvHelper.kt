@@ -10,6 +10,10 @@ import com.tencent.mmkv.MMKV
  */
 class KvHelper(context: Context) {
     /**
+     * Always assigned in init, so it is set before any getter or setter runs.
+     */
+    private lateinit var mKv: MMKV      //键值对象
+    /**
      * MMKV must be initialised before defaultMMKV is called.
      */
     init {
@@ -27,10 +31,6 @@ class KvHelper(context: Context) {
         private var TAG = "kv"
     }
 
-    /**
-     * Always assigned in init, so it is set before any getter or setter runs.
-     */
-    private lateinit var mKv: MMKV      //键值对象
     private val context = context
 
     //保存数据

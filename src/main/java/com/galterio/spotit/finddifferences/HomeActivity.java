@@ -317,8 +317,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // Only back, odd game, play and settings act here; clicks on the other registered buttons
-        // fall through and do nothing.
+        // More apps has no screen, so its click does nothing.
         switch (v.getId()) {
             case R.id.back:
                 onBackPressed();
@@ -332,6 +331,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             case R.id.settings:
                 startActivity(new Intent(this, com.galnero.fault.activity.SettingActivity.class));
+                return;
+            case R.id.facebook:
+                openFacebookUrl();
+                return;
+            case R.id.rateus:
+                showRateAppDialog();
+                return;
+            case R.id.adfree:
+                startActivity(new Intent(this, InAppBuyActivity.class));
                 return;
         }
     }
@@ -416,6 +424,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Counts app launches by adding one on every onCreate, including recreation after a
         // rotation.
         preference.save(this, savedValue + 1);
+        showFirstTimeDialog();
     }
 
     @Override

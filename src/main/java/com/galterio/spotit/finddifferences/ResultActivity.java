@@ -70,30 +70,30 @@ public class  ResultActivity extends AppCompatActivity implements View.OnClickLi
         // starts fresh; any exception is swallowed, so a missing view leaves the remaining fields
         // unreset.
         try {
-            PlayActivity.foundMark1.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark2.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark3.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark4.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark5.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark6.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark7.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark8.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark9.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark10.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark11.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark12.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark13.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint1View.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint2View.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint3View.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint4View.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint5View.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint6View.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint7View.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint8View.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint9View.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint10View.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint1DiffView.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint2DiffView.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint3DiffView.setVisibility(View.INVISIBLE);
 
-            PlayActivity.foundMark14.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark15.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark16.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark17.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark18.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark19.setVisibility(View.INVISIBLE);
-            PlayActivity.foundMark20.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint4DiffView.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint5DiffView.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint6DiffView.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint7DiffView.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint8DiffView.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint9DiffView.setVisibility(View.INVISIBLE);
+            PlayActivity.correctPoint10DiffView.setVisibility(View.INVISIBLE);
 
-            // Status image goes back to the first entry of statusImageIds.
-            PlayActivity.statusImage.setImageResource(PlayActivity.statusImageIds[0]);
+            // Progress image goes back to the first entry of progressImages.
+            PlayActivity.progressScoreView.setImageResource(PlayActivity.progressImages[0]);
             MyPlayConstant.correct1 = false;
             MyPlayConstant.correct2 = false;
             MyPlayConstant.correct3 = false;
@@ -105,9 +105,9 @@ public class  ResultActivity extends AppCompatActivity implements View.OnClickLi
             MyPlayConstant.correct9 = false;
             MyPlayConstant.correct10= false;
             MyPlayConstant.score = 0;
-            // Each round restarts with 2 hints and a remaining count of 3.
+            // Each round restarts with 2 hints and 3 lives.
             MyPlayConstant.HintCount = 2;
-            PlayActivity.remainingCount = 3;
+            PlayActivity.lifeCount = 3;
         } catch (Exception e) {
 
         }
@@ -140,23 +140,24 @@ public class  ResultActivity extends AppCompatActivity implements View.OnClickLi
             SoundManager.playSound(1, 1.0f);
         }
         int id = view.getId();
-        // Play and replay reset the state and finish here, then all three buttons fall through to
-        // open the picture list and finish again.
+        // Play and replay reset the state and finish, back to the play screen under this one,
+        // which loads S_IMAGE_ID again; the list button opens the picture list.
         if (id != R.id.iv_imglist) {
             if (id == R.id.iv_play) {
                 ResetView();
 
-                // Index 99 is the last one advanced from; at that point nothing changes.
+                // Index 99 is the last one advanced from; past it the picture list opens.
                 if (MyConstant.S_IMAGE_ID + 1 < 100) {
                     LoadNextImage();
                 } else {
-                    new Intent(this, ImagesActivity.class);
+                    startActivity(new Intent(this, ImagesActivity.class));
                 }
             } else if (id == R.id.iv_replay) {
                 ResetView();
               MyConstant.S_IMAGE_ID = MyConstant.S_IMAGE_ID;
             }
             finish();
+            return;
         }
         startActivity(new Intent(this, ImagesActivity.class));
         finish();

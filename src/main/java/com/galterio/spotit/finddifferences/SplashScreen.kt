@@ -51,7 +51,7 @@ class SplashScreen : FragmentActivity(), CoroutineScope by MainScope(){
     }
 
     fun jmpAct() {
-        if (LocalShared.splashAdSwitch) {    //Splash ads are turned on from the cloud
+        if (LocalShared.getSplashAdSwitch()) {    //Splash ads are turned on from the cloud
             loadSplashAd()
         } else {
             //Start your own homepage
@@ -84,10 +84,10 @@ class SplashScreen : FragmentActivity(), CoroutineScope by MainScope(){
                 Timber.d("it: %s", result.toString())
                 // Each switch is on only when its field equals exactly 1; any other value turns it
                 // off.
-                LocalShared.hpSwitch = it.haoping == 1
-                LocalShared.bannerAdSwitch = it.banner == 1
-                LocalShared.praiseAdSwitch = it.jili == 1
-                LocalShared.splashAdSwitch = it.qidongye == 1
+                LocalShared.setHpSwitch(it.haoping == 1)
+                LocalShared.setBannerAdSwitch(it.banner == 1)
+                LocalShared.setPraiseAdSwitch(it.jili == 1)
+                LocalShared.setSplashAdSwitch(it.qidongye == 1)
             }
             // load() runs after the switches are written so that the splash ad decision below uses
             // the fresh value of splashAdSwitch.
@@ -99,10 +99,10 @@ class SplashScreen : FragmentActivity(), CoroutineScope by MainScope(){
     private fun load(){
         // On the first launch the flag stays true until the dialog is clicked, so a launch that
         // closes before the click shows the dialog again.
-        if (LocalShared.firstLogin) {
+        if (LocalShared.getFirstLogin()) {
             // Sets the free count to 5 on every launch that still has the first-login flag, not
             // just once.
-            LocalShared.freeNum = 5
+            LocalShared.setFreeNum(5)
             val fragmentTag = PrivacypolicyDialogFragment::class.simpleName
             val fragment = PrivacypolicyDialogFragment()
             // State loss is allowed because this runs from a LiveData callback that may arrive
@@ -115,12 +115,12 @@ class SplashScreen : FragmentActivity(), CoroutineScope by MainScope(){
                 override fun onClick(v: View?) {
                     // The flag is cleared before the permission check, so the dialog is not shown
                     // again even if the permission flow is abandoned.
-                    LocalShared.firstLogin = false
+                    LocalShared.setFirstLogin(false)
                     requestPermissions()
                 }
             })
         } else {
-            if (LocalShared.splashAdSwitch) {
+            if (LocalShared.getSplashAdSwitch()) {
                 loadSplashAd()
             } else {
                 check()

@@ -10,7 +10,16 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.util.Map;
+
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Blocking HTTP helpers. Every failure, and any status of 300 or higher, comes back as null.
@@ -110,6 +119,39 @@ public class HttpsUtils {
             }
         }
         return builder.toString();
+    }
+
+    /**
+     * A TLS socket factory that trusts the given certificates (the system's when null) and, with a
+     * BKS key store and its password, presents that client key.
+     */
+    public static SSLSocketFactory getSslSocketFactory(InputStream[] certificates, InputStream bksFile, String password) {
+        try {
+            KeyStore trustStore = null;
+            if (certificates != null) {
+                trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
+                trustStore.load(null);
+                CertificateFactory factory = CertificateFactory.getInstance("X.509");
+                for (int i = 0; i < certificates.length; i++) {
+                    trustStore.setCertificateEntry("certificate" + i, factory.generateCertificate(certificates[i]));
+                }
+            }
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init(trustStore);
+            KeyManager[] keyManagers = null;
+            if (bksFile != null && password != null) {
+                KeyStore clientStore = KeyStore.getInstance("BKS");
+                clientStore.load(bksFile, password.toCharArray());
+                KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keyManagerFactory.init(clientStore, password.toCharArray());
+                keyManagers = keyManagerFactory.getKeyManagers();
+            }
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(keyManagers, trustManagerFactory.getTrustManagers(), null);
+            return sslContext.getSocketFactory();
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static HttpURLConnection initConnection(String url) throws IOException {

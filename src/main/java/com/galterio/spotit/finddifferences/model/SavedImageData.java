@@ -3,10 +3,13 @@ package com.galterio.spotit.finddifferences.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
- * Parcelable so items can travel inside intents. A frame image holds a resource id in string form.
+ * Parcelable and Serializable so items can travel inside intents, alone or as a list. A frame image
+ * holds a resource id in string form.
  */
-public class SavedImageData implements Parcelable {
+public class SavedImageData implements Parcelable, Serializable {
     public static final Creator<SavedImageData> CREATOR = new Creator<SavedImageData>() {
         @Override
         public SavedImageData createFromParcel(Parcel in) {

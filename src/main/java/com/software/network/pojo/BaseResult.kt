@@ -1,0 +1,6 @@
+package com.software.network.pojo
+
+/**
+ * Common base of the replies; a reply with nothing more to read is one of these.
+ */
+open class BaseResult

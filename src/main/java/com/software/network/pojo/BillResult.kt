@@ -1,0 +1,5 @@
+package com.software.network.pojo
+
+class BillResult : BaseResult() {
+    class Plan
+}

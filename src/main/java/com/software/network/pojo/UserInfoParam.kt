@@ -1,0 +1,3 @@
+package com.software.network.pojo
+
+class UserInfoParam
