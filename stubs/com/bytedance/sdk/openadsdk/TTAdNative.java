@@ -53,7 +53,7 @@ public final class TTAdNative {
     /** Serves as many banner ads as the slot's ad count asks for (at least one). */
     public void loadBannerExpressAd(AdSlot adSlot, final NativeExpressAdListener listener) {
         final List<TTNativeExpressAd> ads = new ArrayList<>();
-        int count = Math.max(1, adSlot.getAdCount());
+        int count = Math.max(1, adSlot.adCount);
         for (int i = 0; i < count; i++) {
             ads.add(new TTNativeExpressAd(context, adSlot));
         }

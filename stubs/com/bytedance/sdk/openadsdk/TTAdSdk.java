@@ -1,18 +1,16 @@
-// Stand-in for the Pangle ad SDK's TTAdSdk: keeps the config given to init and hands out the one
-// ad manager. Not the real SDK.
+// Stand-in for the Pangle ad SDK's TTAdSdk: hands out the one ad manager; the plain local ads need
+// nothing from the config given to init. Not the real SDK.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
 public final class TTAdSdk {
-    private static TTAdConfig config;
     private static TTAdManager manager;
 
     private TTAdSdk() {
     }
 
-    public static synchronized void init(Context context, TTAdConfig adConfig) {
-        config = adConfig;
+    public static void init(Context context, TTAdConfig adConfig) {
     }
 
     public static synchronized TTAdManager getAdManager() {

@@ -16,15 +16,13 @@ public final class TTNativeExpressAd {
     private final float width;
     private final float height;
     private ExpressAdInteractionListener listener;
-    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
-    private int slideIntervalTime;
     private boolean rendered;
     private boolean destroyed;
 
     TTNativeExpressAd(Context context, AdSlot adSlot) {
         view = PlainAdView.create(context, "Ad");
-        width = adSlot.getExpressViewWidth();
-        height = adSlot.getExpressViewHeight();
+        width = adSlot.expressViewWidth;
+        height = adSlot.expressViewHeight;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,25 +43,23 @@ public final class TTNativeExpressAd {
         void onRenderSuccess(View view, float width, float height);
     }
 
-    /** Kept only: each stand-in banner holds a single ad, so there is nothing to rotate. */
+    /** Does nothing: each stand-in banner holds a single ad, so there is nothing to rotate. */
     public void setSlideIntervalTime(int intervalTime) {
-        this.slideIntervalTime = intervalTime;
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
         this.listener = listener;
     }
 
-    /** Kept only: the plain banner has no "not interested" menu, so the callback is not called. */
+    /** Does nothing: the plain banner has no "not interested" menu, so the callback is never due. */
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-        this.dislikeCallback = callback;
     }
 
     public int getInteractionType() {
         return TTAdConstant.INTERACTION_TYPE_PLAIN;
     }
 
-    /** Kept only: the plain ad downloads nothing. */
+    /** Does nothing: the plain ad downloads nothing. */
     public void setDownloadListener(TTAppDownloadListener downloadListener) {
     }
 

@@ -21,8 +21,8 @@ public final class TTRewardVideoAd {
     private boolean showing;
 
     TTRewardVideoAd(AdSlot adSlot) {
-        rewardName = adSlot.getRewardName();
-        rewardAmount = adSlot.getRewardAmount();
+        rewardName = adSlot.rewardName;
+        rewardAmount = adSlot.rewardAmount;
     }
 
     public interface RewardAdInteractionListener {
@@ -46,7 +46,7 @@ public final class TTRewardVideoAd {
         this.listener = listener;
     }
 
-    /** Kept only: the plain ad downloads nothing. */
+    /** Does nothing: the plain ad downloads nothing. */
     public void setDownloadListener(TTAppDownloadListener downloadListener) {
     }
 

@@ -72,7 +72,7 @@ public final class TTSplashAd {
         startIfReady();
     }
 
-    /** Kept only: the plain ad downloads nothing. */
+    /** Does nothing: the plain ad downloads nothing. */
     public void setDownloadListener(TTAppDownloadListener downloadListener) {
     }
 

@@ -572,11 +572,9 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
                     width = pointData.getCimg_w() + sizeOffset;
                     height = pointData.getCimg_h() + sizeOffset;
                 } else {
-                    // the sizes are read but not applied: width stays 0 and height is the offset alone
-                    pointData.getCimg_w().intValue();
-                    pointData.getCimg_h().intValue();
-                    width = 0;
-                    height = sizeOffset;
+                    // Narrow mdpi screens shrink the circle by the offset.
+                    width = pointData.getCimg_w() - sizeOffset;
+                    height = pointData.getCimg_h() - sizeOffset;
                 }
 
             } else {

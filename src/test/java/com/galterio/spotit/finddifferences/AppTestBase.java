@@ -14,11 +14,14 @@ import android.widget.Toast;
 import com.galterio.spotit.finddifferences.utility.MyApplication;
 import com.software.network.ApiSource;
 
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -27,6 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
+import okio.Buffer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,8 +60,10 @@ public abstract class AppTestBase {
         contentServer.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                // Through a proxy the request line names the whole URL.
+                String url = request.getRequestLine().split(" ")[1];
                 for (Map.Entry<String, MockResponse> reply : contentReplies.entrySet()) {
-                    if (request.getPath().endsWith(reply.getKey())) {
+                    if (url.endsWith(reply.getKey())) {
                         return reply.getValue();
                     }
                 }
@@ -105,6 +111,13 @@ public abstract class AppTestBase {
         ApiSource.Companion.getBuilder().sslSocketFactory(clientCertificates.sslSocketFactory(),
                 clientCertificates.trustManager());
         MyApplication.createApiService();
+    }
+
+    /** A real 4x4 PNG. */
+    protected static MockResponse png() throws IOException {
+        Buffer bytes = new Buffer();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", bytes.outputStream());
+        return new MockResponse().setBody(bytes);
     }
 
     /** Lets the main looper and the clock run until the condition holds (10 s at most). */
