@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,24 +17,10 @@ import com.galterio.spotit.finddifferences.AppTestBase;
 import com.galterio.spotit.finddifferences.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The app settings (Home's settings button), the terms and privacy pages and feedback. */
 public class AppSettingsTest extends AppTestBase {
-
-    /** Presses the button and builds the activity it started. */
-    private static <T extends Activity> T open(Activity from, int button, Class<T> expected) {
-        while (nextStarted() != null) {
-            // only what the button starts counts
-        }
-        from.findViewById(button).performClick();
-        Intent intent = nextStarted();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(expected, intent).setup().get();
-        idle(100);
-        return screen;
-    }
 
     private static SettingActivity settings() {
         return open(start(HomeActivity.class), R.id.settings, SettingActivity.class);

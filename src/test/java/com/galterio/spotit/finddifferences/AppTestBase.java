@@ -1,5 +1,6 @@
 package com.galterio.spotit.finddifferences;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,17 @@ public abstract class AppTestBase {
         T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         idle(100);
         return activity;
+    }
+
+    /** Presses the button and builds the activity it started, which must be of the expected class. */
+    protected static <T extends Activity> T open(Activity from, int button, Class<T> expected) {
+        while (nextStarted() != null) {
+            // only what the button starts counts
+        }
+        from.findViewById(button).performClick();
+        Intent intent = nextStarted();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return start(expected, intent);
     }
 
     /** The intent of the next activity started and not yet taken, or null. */

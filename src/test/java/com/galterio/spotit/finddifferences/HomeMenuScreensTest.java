@@ -14,7 +14,6 @@ import com.galnero.fault.R;
 import com.galterio.spotit.finddifferences.utility.SharedPreference;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The screens Home's buttons open: quit (back), rate us and the store (ad free). */
@@ -24,16 +23,7 @@ public class HomeMenuScreensTest extends AppTestBase {
 
     /** Starts Home, presses the button and builds the activity it started. */
     private static <T extends android.app.Activity> T openFromHome(int button, Class<T> expected) {
-        HomeActivity home = start(HomeActivity.class);
-        while (nextStarted() != null) {
-            // only what the button starts counts
-        }
-        home.findViewById(button).performClick();
-        Intent intent = nextStarted();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(expected, intent).setup().get();
-        idle(100);
-        return screen;
+        return open(start(HomeActivity.class), button, expected);
     }
 
     @Test
