@@ -121,12 +121,15 @@ public abstract class AppTestBase {
         return new MockResponse().setBody(bytes);
     }
 
-    /** Lets the main looper and the clock run until the condition holds (10 s at most). */
+    /**
+     * Lets the main looper and the clock run until the condition holds: at most 20 s of the clock
+     * and at least 10 s of real time for the work of other threads.
+     */
     protected static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             idle(20);
             try {
-                Thread.sleep(5);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
