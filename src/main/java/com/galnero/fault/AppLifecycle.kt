@@ -32,8 +32,9 @@ class AppLifecycle : Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Each created activity has its configuration reset to defaults, so user font scale and
-     * similar settings are dropped before the layout is inflated.
+     * Each created activity has its configuration reset to defaults, keeping its own locale, so
+     * user font scale and similar settings are dropped before the layout is inflated while the
+     * language the activity was given stays.
      */
     private fun getResources(activity: Activity): Resources {
         val resources = activity.resources
@@ -41,6 +42,7 @@ class AppLifecycle : Application.ActivityLifecycleCallbacks {
         // setToDefaults also sets fontScale to 1, so text size no longer follows the system
         // setting.
         configuration.setToDefaults()
+        configuration.setLocale(resources.configuration.locale)
         resources.updateConfiguration(configuration, resources.displayMetrics)
         return resources
     }

@@ -50,10 +50,33 @@ public class SoundLanguageSettingsTest extends AppTestBase {
             settings.findViewById(R.id.iv_next_lang).performClick();
             assertEquals(code, LocaleHelper.getLanguage(app));
         }
-        Configuration spanish = new Configuration(app.getResources().getConfiguration());
-        spanish.setLocale(new Locale("es"));
-        String musica = app.createConfigurationContext(spanish).getString(R.string.music);
+        String musica = inLanguage("es", R.string.music);
         assertNotEquals(app.getString(R.string.music), musica);
         assertEquals(musica, ((TextView) settings.findViewById(R.id.tv_music)).getText().toString());
+    }
+
+    @Test
+    public void savedLanguageShowsOnScreensOpenedLater() {
+        String musik = inLanguage("de", R.string.music);
+        String beenden = inLanguage("de", R.string.quit_game);
+        LocaleHelper.setLocale(app, "en");
+        SettingActivity settings = start(SettingActivity.class);
+        settings.findViewById(R.id.iv_prev_lang).performClick();
+        settings.findViewById(R.id.iv_prev_lang).performClick();
+        assertEquals("de", LocaleHelper.getLanguage(app));
+        settings.finish();
+        Quit_dialogActivity quit = start(Quit_dialogActivity.class);
+        assertEquals(beenden, ((TextView) quit.findViewById(R.id.txt_dia)).getText().toString());
+        SettingActivity reopened = start(SettingActivity.class);
+        assertEquals(musik, ((TextView) reopened.findViewById(R.id.tv_music)).getText().toString());
+        reopened.findViewById(R.id.iv_prev_lang).performClick();
+        reopened.findViewById(R.id.iv_next_lang).performClick();
+        assertEquals(musik, ((TextView) reopened.findViewById(R.id.tv_music)).getText().toString());
+    }
+
+    private String inLanguage(String code, int id) {
+        Configuration configuration = new Configuration(app.getResources().getConfiguration());
+        configuration.setLocale(new Locale(code));
+        return app.createConfigurationContext(configuration).getString(id);
     }
 }
