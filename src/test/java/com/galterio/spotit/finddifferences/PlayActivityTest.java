@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Play (job 6) and the reward video of the gem dialog (job 7), on picture 1 of the list. */
@@ -111,6 +114,27 @@ public class PlayActivityTest extends AppTestBase {
         assertCircled(0, PlayActivity.correctPoint1View, PlayActivity.correctPoint1DiffView);
         assertProgress(1);
         assertNotEquals(View.VISIBLE, play.wrongPointView.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTwoPicturesDifferInsideEveryBoxOfThePoints() {
+        openPlay(0);
+        BitmapFactory.Options unscaled = new BitmapFactory.Options();
+        unscaled.inScaled = false;
+        Bitmap picture = BitmapFactory.decodeResource(play.getResources(), Integer.parseInt(PlayActivity.s_img), unscaled);
+        Bitmap changed = BitmapFactory.decodeResource(play.getResources(), Integer.parseInt(PlayActivity.s_img_d), unscaled);
+        for (PointData p : play.pointDataList) {
+            boolean differs = false;
+            for (int x = (p.getValue_x() - p.getCimg_w() / 2) * picture.getWidth() / 1080;
+                    x < (p.getValue_x() + p.getCimg_w() / 2) * picture.getWidth() / 1080; x++) {
+                for (int y = (p.getValue_y() - p.getCimg_h() / 2) * picture.getHeight() / 935;
+                        y < (p.getValue_y() + p.getCimg_h() / 2) * picture.getHeight() / 935; y++) {
+                    differs |= picture.getPixel(x, y) != changed.getPixel(x, y);
+                }
+            }
+            assertTrue("point " + p.getPoint_id(), differs);
+        }
     }
 
     @Test
