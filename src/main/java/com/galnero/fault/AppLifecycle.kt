@@ -32,9 +32,8 @@ class AppLifecycle : Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Each created activity has its configuration reset to defaults, keeping its own locale, so
-     * user font scale and similar settings are dropped before the layout is inflated while the
-     * language the activity was given stays.
+     * Each created activity has its configuration reset to defaults except its locale, so user
+     * font scale and similar settings are dropped before the layout is inflated.
      */
     private fun getResources(activity: Activity): Resources {
         val resources = activity.resources
