@@ -24,10 +24,14 @@ suspend fun <T> Call<T>.await(): T {
 
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 if (response.isSuccessful) {
-                    // A successful response with an empty body throws here on the callback thread
-                    // instead of resuming the coroutine.
-                    val body = response.body()!!
-                    it.resume(body)
+                    // A successful response with an empty body resumes with an exception, as a
+                    // failure does.
+                    val body = response.body()
+                    if (body == null) {
+                        it.resumeWithException(NullPointerException("Response body is null: $response"))
+                    } else {
+                        it.resume(body)
+                    }
                 } else {
                     // Non-2xx responses resume with a Throwable whose message is the response's
                     // string form.

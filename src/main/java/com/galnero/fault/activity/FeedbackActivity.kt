@@ -13,12 +13,13 @@ import com.galnero.fault.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Coroutines run in MainScope, which nothing here cancels, so a pending launch can outlive the
+ * Coroutines run in MainScope, which onDestroy cancels, so no pending launch outlives the
  * activity.
  */
 class FeedbackActivity : FragmentActivity(),
@@ -28,6 +29,11 @@ class FeedbackActivity : FragmentActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feed_back)
         initData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 
     private fun initData() {

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import java.io.BufferedReader;
@@ -123,7 +124,7 @@ public class AdManager {
 		return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
 	}
 	public void downloadDialogImages(){
-		if(promoteAppName!="" ){
+		if(!TextUtils.isEmpty(promoteAppName)){
 				promoteMain=downloadImage(baseUrl+promoteAppName+".png");
 				System.err.println("getDialogeNoShow png image:"+promoteMain+","+promoteAppName);
 				if(promoteMain==null){
@@ -134,9 +135,10 @@ public class AdManager {
 	// READ AD CONTROL FILE
 	public void readDialogGameFile(){
 		URL stockURL;
+		BufferedReader in = null;
 		try {
 			stockURL = new URL(baseUrl+gameListFileName);
-			BufferedReader in = new BufferedReader(new InputStreamReader(stockURL.openStream()));
+			in = new BufferedReader(new InputStreamReader(stockURL.openStream()));
 			Random r=new Random();
 			ArrayList<String> linkList = new ArrayList<String>(); 
 			ArrayList<String> gameList = new ArrayList<String>(); 
@@ -166,9 +168,13 @@ public class AdManager {
 				System.err.println("getDialogeNoShow reading 2:"+promoteCode);
 				promoteAppName=in.readLine();
 				promoteLink=appStoreURI+promoteAppName;
-				in.close();
 			}
 		}catch (Exception e) {	}
+		finally {
+			try {
+				if(in!=null) in.close();
+			} catch (IOException e) {	}
+		}
 	}
 	private class DownloadOperation extends AsyncTask<Void, Void, Void> {
 		public void onPreExecute(){

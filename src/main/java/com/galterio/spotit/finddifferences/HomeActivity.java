@@ -436,11 +436,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onPause() {
         super.onPause();
         pauseMainMusic();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.mRegistrationBroadcastReceiver);
     }
 
     @Override
     public void onDestroy() {
         this.soundPlayer.StopMp();
+        if (mainMusicPlayer != null) {
+            mainMusicPlayer.release();
+        }
         super.onDestroy();
     }
 
@@ -448,8 +452,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onResume() {
         super.onResume();
         startMainMusic();
-        // The same receiver is registered for both actions each resume; nothing shown unregisters
-        // it.
+        // The same receiver is registered for both actions each resume; onPause unregisters it.
         LocalBroadcastManager.getInstance(this).registerReceiver(this.mRegistrationBroadcastReceiver, new IntentFilter("registrationComplete"));
         LocalBroadcastManager.getInstance(this).registerReceiver(this.mRegistrationBroadcastReceiver, new IntentFilter("pushNotification"));
         NotificationUtils.clearNotifications(getApplicationContext());

@@ -515,11 +515,10 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
      */
     public void GetAllPointsData() {
 
-        try {
+        try (InputStream inputStream = getAssets().open("imagepoints.xml")) {
             SAXParserFactory parserFactor = SAXParserFactory.newInstance();
             SAXParser parser = parserFactor.newSAXParser();
             PointHandler handler = new PointHandler();
-            InputStream inputStream = getAssets().open("imagepoints.xml");
             parser.parse(inputStream, handler);
 
             imageModelList = handler.getImgList();
@@ -732,11 +731,6 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
             } else {
                 popLayout.setBackgroundResource(R.drawable.pop_up_hint);
             }
-            // Buttons stay unclickable until the bounce ends, so a tap made during the pop-in
-            // animation is ignored.
-            crossView.setClickable(false);
-            useGemsView.setClickable(false);
-            showAdView.setClickable(false);
             popLayout.startAnimation(bounce);
             bounce.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -750,6 +744,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
                 @Override
                 public void onAnimationEnd(Animation arg0) {
                     crossView.setClickable(true);
+                    useGemsView.setClickable(true);
                     showAdView.setClickable(true);
                 }
             });
@@ -783,13 +778,12 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
                         // In life mode one gem restores all three lives. In hint mode it sets the
                         // hint count to exactly 2, whatever was left before.
                         lifeCount = 3;
-
-                        startMainMusic();
                     } else {
                         hintCountView.setBackground(getResources().getDrawable(R.drawable.hint_count_bg));
                         MyPlayConstant.HintCount = 0;
                         MyPlayConstant.HintCount = MyPlayConstant.HintCount + 2;
                     }
+                    startMainMusic();
                     UpdateHint();
                     updateTapLife();
                     gemDialog.dismiss();
@@ -798,6 +792,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
             showAdView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    lifeRequested = lifeRequest.booleanValue();
                     // The loading dialog is dismissed on load error, on cache and on ad show.
                     loadingDialog = new LoadingDialog(PlayActivity.this);
                     loadingDialog.show();
@@ -805,6 +800,12 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
                     loadAd("YOUR_REWARD_VIDEO_CODE_ID", 1);
                 }
             });
+            // Buttons stay unclickable until the bounce ends, so a tap made during the pop-in
+            // animation is ignored. This comes after setOnClickListener, which makes a view
+            // clickable.
+            crossView.setClickable(false);
+            useGemsView.setClickable(false);
+            showAdView.setClickable(false);
         }
     }
 
@@ -1282,13 +1283,16 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
 
 
     /**
-     * Only the banner ad is released here.
+     * The banner ad and the music player are released here.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mTTAd != null) {
             mTTAd.destroy();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 
@@ -1330,14 +1334,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 Timber.d("onRewardVideoAdLoad");
-                // Lives come back and the dialog closes as soon as the ad loads, before it is
-                // shown or its reward is verified.
-                lifeCount = 3;
                 rewardLoaded = true;
-                startMainMusic();
-
-                updateTapLife();
-                gemDialog.dismiss();
                 mttRewardVideoAd = ad;
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
@@ -1368,7 +1365,21 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        // Once the ad is watched, the dialog's request is granted as a gem grants
+                        // it: all three lives, or two hints.
+                        if (!rewardVerify) {
+                            return;
+                        }
+                        if (lifeRequested) {
+                            lifeCount = 3;
+                        } else {
+                            MyPlayConstant.HintCount = 2;
+                        }
+                        startMainMusic();
 
+                        updateTapLife();
+                        UpdateHint();
+                        gemDialog.dismiss();
                     }
 
                     @Override

@@ -1,9 +1,9 @@
 package com.software.network.pojo
 
 /**
- * Both fields are required constructor arguments, so data is non-null in Kotlin.
+ * Gson builds this without the constructor, so data is null when the reply has none.
  */
-class QryAdSwitchResult(var status: Int, var data: AdSwitchResult) {
+class QryAdSwitchResult(var status: Int, var data: AdSwitchResult?) {
     override fun toString(): String {
         return "status: $status " +
                 "data: $data"

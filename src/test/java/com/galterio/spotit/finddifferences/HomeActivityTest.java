@@ -9,12 +9,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.galnero.fault.R;
 import com.galterio.spotit.finddifferences.utility.SharedPreference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 public class HomeActivityTest extends AppTestBase {
     @Test
@@ -54,5 +59,23 @@ public class HomeActivityTest extends AppTestBase {
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(Quit_dialogActivity.class.getName(), startedClass());
+    }
+
+    @Test
+    public void pushReceiverListensOnlyWhileResumedAndMusicIsReleasedWithTheScreen() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // A fresh manager: the singleton keeps the receivers of screens other tests left open.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(home.get());
+        Intent push = new Intent("pushNotification");
+        assertTrue(broadcasts.sendBroadcast(push));
+        home.pause();
+        assertFalse(broadcasts.sendBroadcast(push));
+        home.resume();
+        assertTrue(broadcasts.sendBroadcast(push));
+        home.pause().stop().destroy();
+        assertFalse(broadcasts.sendBroadcast(push));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(home.get().mainMusicPlayer).getState());
     }
 }

@@ -288,4 +288,22 @@ public class PlayActivityTest extends AppTestBase {
         assertEquals(R.drawable.full_heart_2, resOf(play.lifeView.getDrawable()));
         assertFalse(play.isFinishing());
     }
+
+    @Test
+    public void theRewardVideoInHintModeBringsHintsBackOnceItIsWatched() {
+        openPlay(0);
+        tapAt(20, 20);
+        for (int i = 0; i < 3; i++) {
+            PlayActivity.hintButton.performClick();
+        }
+        idle(1000);
+        assertEquals(R.drawable.pop_up_hint, resOf(inGemDialog(R.id.time_add_layout).getBackground()));
+        inGemDialog(R.id.iv_showad).performClick();
+        idle(100);
+        assertEquals(0, MyPlayConstant.HintCount);
+        idleUntil(() -> MyPlayConstant.HintCount == 2);
+        assertEquals("2", play.hintCountView.getText().toString());
+        assertEquals(2, PlayActivity.lifeCount);
+        assertFalse(PlayActivity.gemDialog.isShowing());
+    }
 }

@@ -26,6 +26,9 @@ public class AdDisplayUtils {
 
     private Dialog mDialog;
 
+    // The delayed first prompt, removed by destroy() so it never reaches a dead Activity.
+    private Runnable mPromptAction;
+
     // 弹出拦截广告延时 40s
     private int mDelayTime = 40000;
 
@@ -36,17 +39,20 @@ public class AdDisplayUtils {
     private Runnable mAdAction = new Runnable() {
         @Override
         public void run() {
-            if (mContext == null || mContext.isFinishing()) {
+            // Read once: destroy() may clear mContext on the main thread meanwhile.
+            Activity context = mContext;
+            if (context == null || context.isFinishing()) {
                 return;
             }
 
-            App app = (App) mContext.getApplication();
+            App app = (App) context.getApplication();
 
             // 显示广告在主线程进行
             app.getUiHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (app.getAdListener() != null) {
+                    // destroy() runs on this thread, so a null mContext here means it already ran.
+                    if (mContext != null && app.getAdListener() != null) {
                         app.getAdListener().showInterceptionAd(mContext, mHandler);
                     }
 
@@ -99,12 +105,13 @@ public class AdDisplayUtils {
         // 特殊城市改5分钟弹出
         long delay = app.getAdStatusResult().isFromSpecialCity() ? 5 * 60 * 1000 : mDelayTime;
 
-        app.getUiHandler().postDelayed(new Runnable() {
+        mPromptAction = new Runnable() {
             @Override
             public void run() {
                 showDialog(context);
             }
-        }, delay);
+        };
+        app.getUiHandler().postDelayed(mPromptAction, delay);
     }
 
     public void showDialog(Context context) {
@@ -149,6 +156,18 @@ public class AdDisplayUtils {
 
                         // Clears the reference so the next call to showDialog can open a new
                         // dialog.
+                        mDialog = null;
+                    }
+                });
+
+                // The close view re-arms the cycle too, as it does for the prompt of case 2.
+                markDialog.setOnClosedListener(new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        mDelayTime = 40000;
+                        if (mHandler != null) {
+                            mHandler.sendEmptyMessage(STATE_DELAY);
+                        }
                         mDialog = null;
                     }
                 });
@@ -249,6 +268,13 @@ public class AdDisplayUtils {
     }
 
     public void destroy() {
+        if (mPromptAction != null) {
+            ((App) mContext.getApplication()).getUiHandler().removeCallbacks(mPromptAction);
+        }
+        // A prompt still on screen would leak its window and the Activity.
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         mContext = null;
 
         // Clears pending ad runs before the thread quits. mHandler is set to null last, and the

@@ -1,6 +1,7 @@
 package com.briberel.android.comm.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -39,11 +40,9 @@ public class HttpsUtils {
             connection.setDoOutput(true);
             connection.setDoInput(true);
             connection.setUseCaches(false);
-            // The timeouts are set after connect(), so they do not apply to connecting and only
-            // the read timeout can take effect.
-            connection.connect();
             connection.setConnectTimeout(TIME_OUT);
             connection.setReadTimeout(TIME_OUT);
+            connection.connect();
 
             if (params != null) {
                 StringBuilder builder = new StringBuilder();
@@ -73,15 +72,17 @@ public class HttpsUtils {
                 }
             }
 
-            // Redirects and error codes return null without reading the body.
+            // Redirects and error codes return null without reading the body, and release the
+            // connection.
             if (connection.getResponseCode() >= 300) {
+                connection.disconnect();
                 return null;
             } else {
                 String response = getResponseText(connection);
                 // Gson returns null for an empty body.
                 return mGson.fromJson(response, clazz);
             }
-        } catch (IOException ex) {
+        } catch (IOException | JsonParseException ex) {
             ex.printStackTrace();
         }
         return null;
@@ -92,15 +93,16 @@ public class HttpsUtils {
             HttpURLConnection conn = initConnection(url);
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Content-type", "application/json");
-            conn.connect();
             conn.setConnectTimeout(TIME_OUT);
             conn.setReadTimeout(TIME_OUT);
+            conn.connect();
 
             if (conn.getResponseCode() < 300) {
                 String response = getResponseText(conn);
                 return mGson.fromJson(response, clazz);
             }
-        } catch (IOException ex) {
+            conn.disconnect();
+        } catch (IOException | JsonParseException ex) {
             ex.printStackTrace();
         }
         return null;

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -27,9 +26,11 @@ public class ImageStorage {
   public static Bitmap loadImageFromStorage(String path) {
     try {
       File f = new File(path);
-      Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+      FileInputStream stream = new FileInputStream(f);
+      Bitmap b = BitmapFactory.decodeStream(stream);
+      stream.close();
       return b;
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
       e.printStackTrace();
     }
     return null;
