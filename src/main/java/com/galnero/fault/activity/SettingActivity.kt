@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.galnero.fault.R
+import com.galnero.fault.common.Common
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -47,12 +48,11 @@ class SettingActivity : FragmentActivity(),
         val versionName = AppUtils.getAppVersionName()
         size1Tv.text = "v$versionName"
 
-        // 1 shows the service terms, 0 the privacy policy
         findViewById<TextView>(R.id.tv2).setOnClickListener {
-            ShowTxtActivity.jumpShowTxtActivity(this, 1)
+            ShowTxtActivity.jumpShowTxtActivity(this, Common.FLAG_AGREEMENT)
         }
         findViewById<TextView>(R.id.tv3).setOnClickListener {
-            ShowTxtActivity.jumpShowTxtActivity(this, 0)
+            ShowTxtActivity.jumpShowTxtActivity(this, Common.FLAG_PRIVACY)
         }
 
         findViewById<TextView>(R.id.tv5).setOnClickListener {

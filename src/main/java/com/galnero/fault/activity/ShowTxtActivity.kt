@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.galnero.fault.R
+import com.galnero.fault.common.Common
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
@@ -21,11 +22,11 @@ class ShowTxtActivity : FragmentActivity(),
     }
 
     private fun initData() {
-        // 0 is the privacy policy, 1 the service terms
-        val type = intent.getIntExtra("KEY_TYPE", 0)
-        // Any type other than 0 gets the service terms title, even one that loads no page.
+        val type = intent.getIntExtra(Common.KEY_TYPE, Common.FLAG_PRIVACY)
+        // Any type other than the privacy policy gets the service terms title, even one that loads
+        // no page.
         val title =
-            if (type == 0) getString(R.string.privacy_policy) else getString(R.string.service_term)
+            if (type == Common.FLAG_PRIVACY) getString(R.string.privacy_policy) else getString(R.string.service_term)
 
         val titleTv = findViewById<TextView>(R.id.titleTv)
         titleTv.text = title
@@ -34,10 +35,11 @@ class ShowTxtActivity : FragmentActivity(),
             onBackPressed()
         }
 
-        // Only 0 and 1 map to a page; for other values the title is set but nothing is loaded.
+        // Only the two flags map to a page; for other values the title is set but nothing is
+        // loaded.
         val url = when (type) {
-            0 -> "http://www.app-docs.example/tmetbblzcysxy.html"
-            1 -> "http://www.app-docs.example/tmetbblzcyhxy.html"
+            Common.FLAG_PRIVACY -> "http://www.app-docs.example/tmetbblzcysxy.html"
+            Common.FLAG_AGREEMENT -> "http://www.app-docs.example/tmetbblzcyhxy.html"
             else -> {
                 null
             }
@@ -57,12 +59,12 @@ class ShowTxtActivity : FragmentActivity(),
         const val FLAG_AGREEMENT_NAME = "user_agreement.txt"
 
         /**
-         * The flag is passed as KEY_TYPE unchecked; use 0 for the privacy policy or 1 for the
-         * service terms.
+         * The flag is passed as KEY_TYPE unchecked; use Common.FLAG_PRIVACY for the privacy
+         * policy or Common.FLAG_AGREEMENT for the service terms.
          */
         fun jumpShowTxtActivity(context: Context, flag: Int) {
             val intent = Intent(context, ShowTxtActivity::class.java)
-            intent.putExtra("KEY_TYPE", flag)
+            intent.putExtra(Common.KEY_TYPE, flag)
             context.startActivity(intent)
         }
     }

@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment
 import com.blankj.utilcode.util.SizeUtils
 import com.galnero.fault.R
 import com.galnero.fault.activity.ShowTxtActivity
+import com.galnero.fault.common.Common
 
 /**
  * Consent dialog. Dismissing it in any way finishes the host activity, so only confirm leads on
@@ -100,11 +101,11 @@ class PrivacypolicyDialogFragment : DialogFragment() {
         contentView.text = ssb
         contentView.movementMethod = LinkMovementMethod.getInstance()//可以让其部分点击
 
-        // A tap outside the span reaches this listener and opens type 0. The span's own tap opens
-        // type 1.
+        // A tap outside the span reaches this listener and opens the privacy policy. The span's
+        // own tap opens the service terms.
         requireView().findViewById<TextView>(R.id.content).setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View) {
-                ShowTxtActivity.jumpShowTxtActivity(activity!!, 0)
+                ShowTxtActivity.jumpShowTxtActivity(activity!!, Common.FLAG_PRIVACY)
             }
         })
 
@@ -121,7 +122,7 @@ class PrivacypolicyDialogFragment : DialogFragment() {
             // Disabling the content view stops its own click listener from opening a second page
             // for the same tap. onResume enables it again.
             requireView().findViewById<TextView>(R.id.content).isEnabled = false
-            ShowTxtActivity.jumpShowTxtActivity(activity!!, 1)
+            ShowTxtActivity.jumpShowTxtActivity(activity!!, Common.FLAG_AGREEMENT)
         }
 
         override fun updateDrawState( ds:TextPaint) {

@@ -21,6 +21,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.blankj.utilcode.util.ToastUtils;
 import com.galnero.fault.R;
+import com.galterio.spotit.finddifferences.common.Extra;
 import com.galterio.spotit.finddifferences.utility.ImageStorage;
 import com.galterio.spotit.finddifferences.utility.MyConstant;
 import com.galterio.spotit.finddifferences.utility.SoundManager;
@@ -56,7 +57,7 @@ public class DownLodingActivity extends AppCompatActivity {
         final AnimationDrawable frameAnimation = (AnimationDrawable) loadingImage.getBackground();
         frameAnimation.start();
 
-        int img_position = getIntent().getIntExtra("EXTRA_POSITION", 0);
+        int img_position = getIntent().getIntExtra(Extra.EXTRA_POSITION, 0);
         String baseUrl = "http://www.acmegames.example/wp-content/uploads/DifferenceGame/";
         loadImage(img_position, baseUrl+"s_");
         closeImage.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +147,7 @@ public class DownLodingActivity extends AppCompatActivity {
     private void hideNavigation() {
 
         int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= 14)
+        if (currentapiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -154,7 +155,7 @@ public class DownLodingActivity extends AppCompatActivity {
                             | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE
             );
-        else if (currentapiVersion >= 11)
+        else if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB)
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LOW_PROFILE);
         else

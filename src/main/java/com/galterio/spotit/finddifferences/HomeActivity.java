@@ -16,8 +16,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -136,14 +138,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     soundPlayer.playSound(R.raw.button_click);
-                    // Age codes are 3 for adult, 2 for kid and 1 for toddler; any other id returns
-                    // and keeps the previous val_age.
+                    // Any other id returns and keeps the previous val_age.
                     if (checkedId == R.id.adult) {
-                        MyConstant.val_age = 3;
+                        MyConstant.val_age = MyConstant.AGE_ADULT;
                     } else if (checkedId == R.id.kid) {
-                        MyConstant.val_age = 2;
+                        MyConstant.val_age = MyConstant.AGE_KID;
                     } else if (checkedId == R.id.toddler) {
-                        MyConstant.val_age = 1;
+                        MyConstant.val_age = MyConstant.AGE_TODDLER;
                     } else {
                         return;
                     }
@@ -152,7 +153,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             link1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://galterio.example/privacy-policy/"));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://galterio.example/privacy-policy/"));
                     startActivity(viewIntent);
                 }
             });
@@ -171,8 +172,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         return;
                     }
                     Toast msg1 = Toast.makeText(HomeActivity.this.getApplicationContext(), "Please select age!!", Toast.LENGTH_LONG);
-                    // 17 is Gravity.CENTER, so the toast shows in the middle of the screen.
-                    msg1.setGravity(17, 0, 0);
+                    msg1.setGravity(Gravity.CENTER, 0, 0);
                     msg1.show();
                     soundPlayer.playSound(R.raw.wrong);
                 }
@@ -192,9 +192,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // Opens the page in the Facebook app when it is installed, otherwise in a browser; any
             // launch failure is swallowed.
             if (isPackageExisted(this, "com.facebook.katana")) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("fb://page/000000000000000")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/000000000000000")));
             } else {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/kidsgamespage")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/kidsgamespage")));
             }
         } catch (Exception e) {
         }
@@ -205,12 +205,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         int flags;
         // API 14 and up hide the status and navigation bars; API 11 to 13 only dim them; below 11
         // nothing changes.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             decorView = getWindow().getDecorView();
             flags = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE;  // hide nav and status bars
-        } else if (Build.VERSION.SDK_INT < 11) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         } else {
             decorView = getWindow().getDecorView();
@@ -267,8 +267,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private boolean isNetworkAvailable() {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -283,9 +282,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     public static boolean isPackageExisted(Context c, String targetPackage) {
         try {
-            // 128 is PackageManager.GET_META_DATA; only the NameNotFoundException outcome is used,
-            // to mean "not installed".
-            c.getPackageManager().getPackageInfo(targetPackage, 128);
+            // Only the NameNotFoundException outcome is used, to mean "not installed".
+            c.getPackageManager().getPackageInfo(targetPackage, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -305,7 +303,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public int getPromoteCode() {
-        this.scorePrefs = getSharedPreferences("SCORE", 0);
+        this.scorePrefs = getSharedPreferences("SCORE", MODE_PRIVATE);
         return this.scorePrefs.getInt("CODE", 0);
     }
 
@@ -347,10 +345,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE, and 1024 is FLAG_FULLSCREEN; the feature request has to
-        // come before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The feature request has to come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_home);
         // Has no effect on first creation because mainMusicPlayer is still null; onResume starts
         // the music once it exists.
@@ -403,13 +400,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // initialize() does not touch preference, so it can run before preference is created.
         initialize();
         if (preference == null) {
-            preference = new SharedPreference("pref_name", "pref_key");
+            preference = new SharedPreference(SharedPreference.PREFS_NAME_AL, SharedPreference.PREFS_KEY_AL);
         }
         if (sharedPreference_never == null) {
-            sharedPreference_never = new SharedPreference("pref_name_nevershow", "pref_key_nevershow");
+            sharedPreference_never = new SharedPreference(SharedPreference.PREFS_NAME_NS, SharedPreference.PREFS_KEY_NS);
         }
         if (sharedPreference_isShowNewApp == null) {
-            sharedPreference_isShowNewApp = new SharedPreference("pref_name_isshownewapp", "pref_key_isshownewapp");
+            sharedPreference_isShowNewApp = new SharedPreference(SharedPreference.PREFS_NAME_ISSHOWNEWAPP, SharedPreference.PREFS_KEY_ISSHOWNEWAPP);
         }
         this.soundPlayer = new MyMediaPlayer(this);
         // The settings are loaded before initializeMusic, so the onResume that follows sees the
@@ -460,7 +457,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void setPromoteCode(int c) {
-        this.scorePrefs = getSharedPreferences("SCORE", 0);
+        this.scorePrefs = getSharedPreferences("SCORE", MODE_PRIVATE);
         SharedPreferences.Editor editor = this.scorePrefs.edit();
         editor.putInt("CODE", c);
         editor.apply();

@@ -141,7 +141,7 @@ public class InAppBuyActivity extends AppCompatActivity implements View.OnClickL
         // The font has to be loaded first, since initIds applies it to the text views.
         initIds();
         if (preference == null) {
-            preference = new SharedPreference("pref_name", "pref_key");
+            preference = new SharedPreference(SharedPreference.PREFS_NAME_AL, SharedPreference.PREFS_KEY_AL);
         }
         MyConstant.SOUND_SETTING = preference.getSettingSound(this);
         // Sets the shared HomeActivity flag from the same "SCORE" BUY value that Home reads.

@@ -47,7 +47,7 @@ public class LevelsActivity extends AppCompatActivity {
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE;  // hide nav and status bars
         } else {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 return;
             }
             decorView = getWindow().getDecorView();
@@ -81,7 +81,7 @@ public class LevelsActivity extends AppCompatActivity {
             levelNumbers.add(i);
         }
         if (preference == null) {
-            preference = new SharedPreference("pref_name", "pref_key");
+            preference = new SharedPreference(SharedPreference.PREFS_NAME_AL, SharedPreference.PREFS_KEY_AL);
         }
         MyConstant.SOUND_SETTING = preference.getSettingSound(this);
 

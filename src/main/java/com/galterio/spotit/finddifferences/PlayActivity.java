@@ -354,13 +354,13 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
     private void hideNavigation() {
         int currentApiVersion = Build.VERSION.SDK_INT;
         int flags;
-        if (currentApiVersion >= 14) {
+        if (currentApiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             flags = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-        } else if (currentApiVersion < 11) {
+        } else if (currentApiVersion < Build.VERSION_CODES.HONEYCOMB) {
             return;
         } else {
             flags = View.SYSTEM_UI_FLAG_LOW_PROFILE;
@@ -967,7 +967,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
         MyPlayConstant.screen_H = (int) this.dis_height;
         HomeActivity.isBuy.booleanValue();
         if (this.preferences == null) {
-            this.preferences = new SharedPreference("pref_name", "pref_key");
+            this.preferences = new SharedPreference(SharedPreference.PREFS_NAME_AL, SharedPreference.PREFS_KEY_AL);
         }
         resources = LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this)).getResources();
         init();
@@ -1178,9 +1178,9 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
         int eventType = event.getActionMasked();
         switch (eventType) {
 
-            // Only ACTION_DOWN (0) checks a point, so one tap is judged once. UP, MOVE, CANCEL and
-            // OUTSIDE (1 to 4) are consumed and ignored.
-            case 0:
+            // Only ACTION_DOWN checks a point, so one tap is judged once. UP, MOVE, CANCEL and
+            // OUTSIDE are consumed and ignored.
+            case MotionEvent.ACTION_DOWN:
 
                 int x = (int) event.getX();
                 int y = (int) event.getY();
@@ -1192,13 +1192,13 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
                 return true;
 
 
-            case 1:
+            case MotionEvent.ACTION_UP:
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
 
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
 
-            case 4:
+            case MotionEvent.ACTION_OUTSIDE:
 
                 return true;
         }

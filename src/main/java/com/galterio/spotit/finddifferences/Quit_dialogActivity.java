@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -46,12 +48,14 @@ public class Quit_dialogActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void hideNavigation() {
-        if (Build.VERSION.SDK_INT >= 14) {
-            // 3590 is the decor-view visibility flags combined; re-applied on every resume because
-            // the system clears them when the user interacts.
-            getWindow().getDecorView().setSystemUiVisibility(3590);
-        } else if (Build.VERSION.SDK_INT >= 11) {
-            getWindow().getDecorView().setSystemUiVisibility(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            // Re-applied on every resume because the system clears these flags when the user
+            // interacts.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
     }
 
@@ -76,7 +80,7 @@ public class Quit_dialogActivity extends AppCompatActivity implements View.OnCli
                 try {
                     // Without a store app the VIEW intent throws ActivityNotFoundException; it is
                     // caught and logged so the click does nothing instead of crashing.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example Publisher")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Publisher")));
                     return;
                 } catch (ActivityNotFoundException e) {
                     Log.w("", "Android Market is not installed");
@@ -87,15 +91,15 @@ public class Quit_dialogActivity extends AppCompatActivity implements View.OnCli
                 return;
             case R.id.btn_yes:
                 finish();
-                // finishAffinity exists only from API 16; on older devices only this activity is
-                // finished.
-                if (Build.VERSION.SDK_INT >= 16) {
+                // finishAffinity exists only from Jelly Bean; on older devices only this activity
+                // is finished.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     finishAffinity();
                 }
-                Intent intent = new Intent("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.HOME");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the launcher opens in its own task.
-                intent.setFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_HOME);
+                // The launcher opens in its own task.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 return;
             default:
@@ -107,8 +111,8 @@ public class Quit_dialogActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(bundle);
         // Window feature and fullscreen flags must be set before setContentView, or the framework
         // rejects them.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_quit_dialog);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/baloo_regular.ttf");
         this.quitDialogLayout = (LinearLayout) findViewById(R.id.quit_dialog);

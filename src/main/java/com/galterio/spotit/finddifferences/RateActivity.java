@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -47,10 +49,12 @@ public class  RateActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void hideNavigation() {
-        if (Build.VERSION.SDK_INT >= 14) {
-            getWindow().getDecorView().setSystemUiVisibility(3590);
-        } else if (Build.VERSION.SDK_INT >= 11) {
-            getWindow().getDecorView().setSystemUiVisibility(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
     }
 
@@ -84,7 +88,7 @@ public class  RateActivity extends AppCompatActivity implements View.OnClickList
             // Preference is saved before leaving, so the prompt stays suppressed even if no store
             // app can be opened.
             sharedPreference_never.save(this, 1);
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.galterio.spotit.finddifferences"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.galterio.spotit.finddifferences"));
             // finish runs before startActivity; if the store app is missing, the prompt is already
             // closed and only a log entry remains.
             finish();
@@ -103,12 +107,12 @@ public class  RateActivity extends AppCompatActivity implements View.OnClickList
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_rate);
         // Guard keeps one shared instance across recreations of this activity.
         if (sharedPreference_never == null) {
-            sharedPreference_never = new SharedPreference("pref_name_nevershow", "pref_key_nevershow");
+            sharedPreference_never = new SharedPreference(SharedPreference.PREFS_NAME_NS, SharedPreference.PREFS_KEY_NS);
         }
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/baloo_regular.ttf");
         this.rateLayout = (LinearLayout) findViewById(R.id.rateDialog);

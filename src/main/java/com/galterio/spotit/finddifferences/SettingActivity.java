@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.CompoundButton;
@@ -55,10 +57,12 @@ public class  SettingActivity extends AppCompatActivity implements View.OnClickL
 
 
     private void hideNavigation() {
-        if (Build.VERSION.SDK_INT >= 14) {
-            getWindow().getDecorView().setSystemUiVisibility(3590);
-        } else if (Build.VERSION.SDK_INT >= 11) {
-            getWindow().getDecorView().setSystemUiVisibility(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
     }
 
@@ -180,8 +184,8 @@ public class  SettingActivity extends AppCompatActivity implements View.OnClickL
     public void onCreate(Bundle bundle) {
         // Window feature and fullscreen flags are set before super.onCreate and before the layout
         // is inflated.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView(R.layout.activity_setting);
         String language = LocaleHelper.getLanguage(this);
@@ -211,7 +215,7 @@ public class  SettingActivity extends AppCompatActivity implements View.OnClickL
         this.languageLabel.setText(R.string.lang);
         // Must exist before setvalueSound and setvalueMusic, which read from it.
         if (this.settingSp == null) {
-            this.settingSp = new SharedPreference("name_sound", "key_sound");
+            this.settingSp = new SharedPreference(SharedPreference.PREF_NAME_SOUND, SharedPreference.PREF_KEY_SOUND);
         }
         setvalueSound();
         setvalueMusic();
@@ -231,8 +235,8 @@ public class  SettingActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void saveLocale(String str) {
-        // Writes "Language" to "CommonPrefs" in private mode (0); commit writes synchronously.
-        SharedPreferences.Editor editor = getSharedPreferences("CommonPrefs", 0).edit();
+        // Writes "Language" to "CommonPrefs" in private mode; commit writes synchronously.
+        SharedPreferences.Editor editor = getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).edit();
         editor.putString("Language", str);
         editor.commit();
     }

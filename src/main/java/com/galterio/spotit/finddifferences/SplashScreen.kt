@@ -14,11 +14,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.AppUtils
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 import com.bytedance.sdk.openadsdk.TTSplashAd
 import com.galnero.fault.FeedBackViewModel
 import com.galnero.fault.R
+import com.galnero.fault.common.Common
 import com.galnero.fault.fragment.PrivacypolicyDialogFragment
 import com.galnero.fault.utils.LocalShared
 import com.galnero.fault.utils.TTAdManagerHolder
@@ -100,9 +102,9 @@ class SplashScreen : FragmentActivity(), CoroutineScope by MainScope(){
         // On the first launch the flag stays true until the dialog is clicked, so a launch that
         // closes before the click shows the dialog again.
         if (LocalShared.getFirstLogin()) {
-            // Sets the free count to 5 on every launch that still has the first-login flag, not
-            // just once.
-            LocalShared.setFreeNum(5)
+            // Sets the free count to the maximum on every launch that still has the first-login
+            // flag, not just once.
+            LocalShared.setFreeNum(Common.MAX_FREE_NUM)
             val fragmentTag = PrivacypolicyDialogFragment::class.simpleName
             val fragment = PrivacypolicyDialogFragment()
             // State loss is allowed because this runs from a LiveData callback that may arrive
@@ -232,7 +234,7 @@ class SplashScreen : FragmentActivity(), CoroutineScope by MainScope(){
                     }
                 })
                 //Can be called for apps that accept downloads on opening screen ads.
-                if (ad.interactionType == 4) {
+                if (ad.interactionType == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     //step6:Open the callback for the screen ad to download the status
                     ad.setDownloadListener(object : TTAppDownloadListener {
                         var hasShow = false

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.galnero.fault.R;
 import com.galterio.spotit.finddifferences.DownLodingActivity;
 import com.galterio.spotit.finddifferences.PlayActivity;
+import com.galterio.spotit.finddifferences.common.Extra;
 import com.galterio.spotit.finddifferences.model.SavedImageData;
 import com.galterio.spotit.finddifferences.utility.MyConstant;
 import com.galterio.spotit.finddifferences.utility.SharedPreference;
@@ -85,7 +86,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<SavedImageAdapter.Vi
         Typeface typeface = Typeface.createFromAsset(mCt.getAssets(), "fonts/baloo_regular.ttf");
 
         if (preference == null) {
-            preference = new SharedPreference("name_sound", "key_sound");
+            preference = new SharedPreference(SharedPreference.PREF_NAME_SOUND, SharedPreference.PREF_KEY_SOUND);
         }
         // The global sound flag is re-read on every bind, so the click sound follows the setting
         // current at the last bind.
@@ -123,9 +124,8 @@ public class SavedImageAdapter extends RecyclerView.Adapter<SavedImageAdapter.Vi
 
 
                     Intent intent1 = new Intent(mCt, DownLodingActivity.class);
-                    // Sends a 1-based position: index 0 is sent as 1. The key must equal
-                    // Extra.EXTRA_POSITION.
-                    intent1.putExtra("EXTRA_POSITION", i+1);
+                    // Sends a 1-based position: index 0 is sent as 1.
+                    intent1.putExtra(Extra.EXTRA_POSITION, i+1);
 
                     mCt.startActivity(intent1);
                 }else{

@@ -2,7 +2,7 @@ package com.galterio.spotit.finddifferences.common;
 
 public class Extra {
     /**
-     * Must stay equal to the literal key the adapter puts on the download intent.
+     * Key of the 1-based picture number that the picture list puts on the download intent.
      */
     public static final String EXTRA_POSITION = "EXTRA_POSITION";
 }

@@ -218,8 +218,7 @@ public class SharedPreference {
         int value;
 
         settings = context.getSharedPreferences(PREFS_NAME_AGE, Context.MODE_PRIVATE);
-        // The default of 1 matches AGE_TODDLER in MyConstant.
-        value = settings.getInt(PREFS_KEY_AGE, 1);
+        value = settings.getInt(PREFS_KEY_AGE, MyConstant.AGE_TODDLER);
 
         return value;
     }
@@ -227,15 +226,15 @@ public class SharedPreference {
 
     public void setDialogNoShow(boolean value){
         // Uses the application context instead of a caller's, so these two methods work without an
-        // Activity; mode 0 equals MODE_PRIVATE.
-        sharedPreferences = MyApplication.getAppContext().getSharedPreferences(PREFS_NAME_ISSHOWNEWAPP,0);
+        // Activity.
+        sharedPreferences = MyApplication.getAppContext().getSharedPreferences(PREFS_NAME_ISSHOWNEWAPP, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(PREFS_KEY_ISSHOWNEWAPP,value);
         editor.apply();
     }
 
     public boolean getDialogNoShow(){
-        sharedPreferences = MyApplication.getAppContext().getSharedPreferences(PREFS_NAME_ISSHOWNEWAPP,0);
+        sharedPreferences = MyApplication.getAppContext().getSharedPreferences(PREFS_NAME_ISSHOWNEWAPP, Context.MODE_PRIVATE);
         // Defaults to false, so the dialog is shown until it is explicitly suppressed.
         return sharedPreferences.getBoolean(PREFS_KEY_ISSHOWNEWAPP,false);
     }
