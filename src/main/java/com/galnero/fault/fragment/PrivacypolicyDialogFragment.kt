@@ -8,7 +8,6 @@ import android.text.Spanned
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
-import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -36,8 +35,7 @@ class PrivacypolicyDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        val rootView = inflater.inflate(R.layout.fragment_privacy_policy, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_privacy_policy, container, false)
     }
 
     override fun onStart() {
@@ -50,9 +48,6 @@ class PrivacypolicyDialogFragment : DialogFragment() {
         window?.setBackgroundDrawable(
             activity?.let { ContextCompat.getDrawable(it, R.drawable.round_shape_white_white_10) }
         )
-
-        val dm = DisplayMetrics()
-        activity?.windowManager?.defaultDisplay?.getMetrics(dm)
 
         dialog?.window?.setLayout(SizeUtils.dp2px(320f), WindowManager.LayoutParams.WRAP_CONTENT)
 
@@ -86,7 +81,7 @@ class PrivacypolicyDialogFragment : DialogFragment() {
 
 
         // Html.fromHtml strips the tags, so the indexes below count only visible characters.
-        val spanned = Html.fromHtml(text) as Spanned //转换为加载网页样式
+        val spanned = Html.fromHtml(text) //转换为加载网页样式
         val ssb = SpannableStringBuilder(spanned)
         // 只有第一个《》之间的用户协议可以点击
         ssb.setSpan(

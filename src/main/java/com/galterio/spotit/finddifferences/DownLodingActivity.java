@@ -105,7 +105,6 @@ public class DownLodingActivity extends AppCompatActivity {
                 });
         request.setTag("volleyImagePointRequest");
         requestQueue.add(request);
-        RequestQueue requestQueue2 = VolleyManager.getInstance(this).getRequestQ();
 
         ImageRequest request1 = new ImageRequest(baseUrl + position + "_d.png",
                 new Response.Listener<Bitmap>() {
@@ -134,7 +133,7 @@ public class DownLodingActivity extends AppCompatActivity {
                 }
         );
         request1.setTag("volleyImagePointRequest2");
-        requestQueue2.add(request1);
+        requestQueue.add(request1);
 
     }
 

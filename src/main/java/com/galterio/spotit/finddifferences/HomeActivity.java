@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -60,7 +59,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     protected ImageView adFreeButton;
     private ImageView backButton;
     private Intent intent;
-    public Boolean isProblem = Boolean.valueOf(false);
+    public Boolean isProblem = false;
     public boolean isRateDialogeShow = false;
     private ImageView facebookButton;
     private BroadcastReceiver mRegistrationBroadcastReceiver;
@@ -130,7 +129,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             kid.setTypeface(fontBaloo);
             final RadioButton adult = dialogQuit.findViewById(R.id.adult);
             adult.setTypeface(fontBaloo);
-            final Button dialogButtonYes = (Button) dialogQuit.findViewById(R.id.dialogbtn_yes);
+            final Button dialogButtonYes = dialogQuit.findViewById(R.id.dialogbtn_yes);
             dialogButtonYes.setTypeface(fontBaloo);
 
             RadioGroup age = dialogQuit.findViewById(R.id.age);
@@ -182,9 +181,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void updateLanguageUi() {
-        Context context = LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this));
-        Resources resources = context.getResources();
-
+        LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this));
     }
 
     private void openFacebookUrl() {
@@ -352,14 +349,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Has no effect on first creation because mainMusicPlayer is still null; onResume starts
         // the music once it exists.
         startMainMusic();
-        this.playButton = (ImageView) findViewById(R.id.btn_play);
-        this.oddGameButton = (ImageView) findViewById(R.id.btn_odd_game);
-        this.backButton = (ImageView) findViewById(R.id.back);
-        this.facebookButton = (ImageView) findViewById(R.id.facebook);
-        this.adFreeButton = (ImageView) findViewById(R.id.adfree);
-        this.moreAppsButton = (ImageView) findViewById(R.id.moreapp);
-        this.rateUsButton = (ImageView) findViewById(R.id.rateus);
-        this.settingsButton = (ImageView) findViewById(R.id.settings);
+        this.playButton = findViewById(R.id.btn_play);
+        this.oddGameButton = findViewById(R.id.btn_odd_game);
+        this.backButton = findViewById(R.id.back);
+        this.facebookButton = findViewById(R.id.facebook);
+        this.adFreeButton = findViewById(R.id.adfree);
+        this.moreAppsButton = findViewById(R.id.moreapp);
+        this.rateUsButton = findViewById(R.id.rateus);
+        this.settingsButton = findViewById(R.id.settings);
         this.playButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
         this.facebookButton.setOnClickListener(this);

@@ -136,8 +136,7 @@ public class InAppBuyActivity extends AppCompatActivity implements View.OnClickL
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_in_app_buy);
         font = Typeface.createFromAsset(getAssets(), "fonts/baloo_regular.ttf");
-        Context context = LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this));
-        resources = context.getResources();
+        resources = LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this)).getResources();
         // The font has to be loaded first, since initIds applies it to the text views.
         initIds();
         if (preference == null) {
@@ -179,15 +178,11 @@ public class InAppBuyActivity extends AppCompatActivity implements View.OnClickL
         // With a connection it shows the no-video message; without one it shows the no-internet
         // message, so no video is ever played here.
         if (isNetworkAvailable()) {
-            StringBuilder append = new StringBuilder().append("");
-            Resources resources = this.resources;
-            Toast.makeText(this, append.append(resources.getString(R.string.no_video)).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, resources.getString(R.string.no_video), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        StringBuilder append2 = new StringBuilder().append("");
-        Resources resources2 = this.resources;
-        Toast.makeText(this, append2.append(resources2.getString(R.string.noInternet)).toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, resources.getString(R.string.noInternet), Toast.LENGTH_SHORT).show();
     }
 
     private boolean isNetworkAvailable() {

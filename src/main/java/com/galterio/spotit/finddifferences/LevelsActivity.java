@@ -71,9 +71,9 @@ public class LevelsActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_levels);
         font = Typeface.createFromAsset(getAssets(), "fonts/baloo_regular.ttf");
-        levelsRecyclerView = (RecyclerView) findViewById(R.id.levels_rv);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        jemsCountText = (TextView) findViewById(R.id.tv_jems_count);
+        levelsRecyclerView = findViewById(R.id.levels_rv);
+        backButton = findViewById(R.id.iv_back);
+        jemsCountText = findViewById(R.id.tv_jems_count);
         jemsCountText.setTypeface(font);
         levelNumbers = new ArrayList<>();
         // Level numbers are 1-based and run up to OddGamLevel inclusive; 30 gives 1 to 30.
@@ -152,8 +152,8 @@ public class LevelsActivity extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                levelText = (TextView) view.findViewById(R.id.txt_lvl);
-                levelFrame = (FrameLayout) view.findViewById(R.id.frm_lvl);
+                levelText = view.findViewById(R.id.txt_lvl);
+                levelFrame = view.findViewById(R.id.frm_lvl);
             }
         }
 
@@ -165,10 +165,7 @@ public class LevelsActivity extends AppCompatActivity {
         }
 
         private boolean CheckLevelComplete(int level) {
-            if (level <= preference.getOddGameLevel(getApplicationContext())) {
-                return true;
-            }
-            return false;
+            return level <= preference.getOddGameLevel(getApplicationContext());
         }
     }
 }

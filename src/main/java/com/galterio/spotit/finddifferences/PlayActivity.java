@@ -201,8 +201,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
     }
 
     private void UpdateLangugaeUI() {
-        Context context = LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this));
-        noHintText = context.getResources().getString(R.string.no_hint);
+        noHintText = LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this)).getResources().getString(R.string.no_hint);
     }
 
     /**
@@ -250,8 +249,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
         // The score indexes progressImages, which has 11 frames (0 to 10). It must stay within
         // that range, so the game ends at 10.
         SetProgressImg(MyPlayConstant.score);
-        int soundId = 4;
-        playsound(soundId);
+        playsound(4);
         ImageView correctPointView = null;
         ImageView correctPointDiffView;
         // index 8 is the default and also serves point 9
@@ -622,18 +620,17 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
         hintImageView.setY(correctPointY - hintHeight);
         playsound(2);
         hintImageView.setVisibility(View.VISIBLE);
-        final ImageView hintDiffImage = hintImageDiffView;
-        hintDiffImage.setBackgroundResource(R.drawable.hint_anim_list);
-        hintAnimation = (AnimationDrawable) hintDiffImage.getBackground();
+        hintImageDiffView.setBackgroundResource(R.drawable.hint_anim_list);
+        hintAnimation = (AnimationDrawable) hintImageDiffView.getBackground();
         hintAnimation.start();
-        hintDiffImage.setX(correctPointX - hintWidth);
-        hintDiffImage.setY(correctPointY - hintHeight);
-        hintDiffImage.setVisibility(View.VISIBLE);
+        hintImageDiffView.setX(correctPointX - hintWidth);
+        hintImageDiffView.setY(correctPointY - hintHeight);
+        hintImageDiffView.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 hintImageView.setVisibility(View.INVISIBLE);
-                hintDiffImage.setVisibility(View.INVISIBLE);
+                hintImageDiffView.setVisibility(View.INVISIBLE);
             }
         }, 4000L);
     }
@@ -685,7 +682,6 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
 
     public void UpdateHint() {
 
-        int hintCount = MyPlayConstant.HintCount;
         hintCountView.setBackground(getResources().getDrawable(R.drawable.hint_count_bg));
         hintCountView.setText(String.valueOf(MyPlayConstant.HintCount));
     }
@@ -706,11 +702,11 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
         } catch (Exception ex) {
         }
         if (gemDialog.isShowing()) {
-            final RelativeLayout popLayout = (RelativeLayout) gemDialog.findViewById(R.id.time_add_layout);
-            final ImageView crossView = (ImageView) gemDialog.findViewById(R.id.iv_cross);
-            ImageView useGemsView = (ImageView) gemDialog.findViewById(R.id.iv_usegems);
-            final ImageView showAdView = (ImageView) gemDialog.findViewById(R.id.iv_showad);
-            TextView orText = (TextView) gemDialog.findViewById(R.id.txt_or);
+            final RelativeLayout popLayout = gemDialog.findViewById(R.id.time_add_layout);
+            final ImageView crossView = gemDialog.findViewById(R.id.iv_cross);
+            ImageView useGemsView = gemDialog.findViewById(R.id.iv_usegems);
+            final ImageView showAdView = gemDialog.findViewById(R.id.iv_showad);
+            TextView orText = gemDialog.findViewById(R.id.txt_or);
             orText.setText(resources.getString(R.string.or));
             orText.setTypeface(typeface);
             final Animation bounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
@@ -780,8 +776,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
                         lifeCount = 3;
                     } else {
                         hintCountView.setBackground(getResources().getDrawable(R.drawable.hint_count_bg));
-                        MyPlayConstant.HintCount = 0;
-                        MyPlayConstant.HintCount = MyPlayConstant.HintCount + 2;
+                        MyPlayConstant.HintCount = 2;
                     }
                     startMainMusic();
                     UpdateHint();
@@ -830,7 +825,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
                 return false;
             }
             // Only matches are logged, so misses cost nothing here.
-            Log.d(TAG, (s_img_id + 1) + " imgxml id :" + ((ImageModel) imageModelList.get(s_img_id)).getImage_id()
+            Log.d(TAG, (s_img_id + 1) + " imgxml id :" + imageModelList.get(s_img_id).getImage_id()
                     + " data :" + pointData.getPoint_id() + " x:" + pointData.getValue_x() +
                     " y :" + pointData.getValue_y() + " w:" + pointData.getCimg_w() + " h:" + pointData.getCimg_h());
             return true;
@@ -844,13 +839,12 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
      * every onResume.
      */
     public void getImages() {
-        int i = MyConstant.S_IMAGE_ID;
         // IDs of 100 or more are not taken, and the previous s_img_id stays.
-        if (i < 100) {
-            s_img_id = i;
+        if (MyConstant.S_IMAGE_ID < 100) {
+            s_img_id = MyConstant.S_IMAGE_ID;
         }
-        s_img = ((SavedImageData) savedImageList.get(s_img_id)).getS_image();
-        s_img_d = ((SavedImageData) savedImageList.get(s_img_id)).getS_image_d();
+        s_img = savedImageList.get(s_img_id).getS_image();
+        s_img_d = savedImageList.get(s_img_id).getS_image_d();
 
         // The first 10 entries hold drawable resource IDs stored as strings. Later entries are
         // file names read through ImageStorage.
@@ -895,45 +889,45 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
 
     public void init() {
         typeface = Typeface.createFromAsset(getAssets(), "fonts/baloo_regular.ttf");
-        imageLayout = (LinearLayout) this.findViewById(R.id.img_lay);
-        hintButton = (ImageView) this.findViewById(R.id.iv_hint);
-        backButton = (ImageView) this.findViewById(R.id.iv_back);
-        progressScoreView = (ImageView) this.findViewById(R.id.progress_score);
-        hintCountView = (TextView) this.findViewById(R.id.tv_hint_count);
+        imageLayout = this.findViewById(R.id.img_lay);
+        hintButton = this.findViewById(R.id.iv_hint);
+        backButton = this.findViewById(R.id.iv_back);
+        progressScoreView = this.findViewById(R.id.progress_score);
+        hintCountView = this.findViewById(R.id.tv_hint_count);
         hintCountView.setTypeface(typeface);
         if (HomeActivity.isBuy) {
             hintCountView.setVisibility(View.GONE);
         }
-        gemsView = (TextView) this.findViewById(R.id.iv_gems);
-        lifeView = (ImageView) this.findViewById(R.id.iv_life_count);
-        imageOneView = (ImageView) this.findViewById(R.id.image_one);
-        imageOneDiffView = (ImageView) this.findViewById(R.id.image_one_diff);
-        wrongPointView = (ImageView) this.findViewById(R.id.img_wrong_point);
-        wrongPointDiffView = (ImageView) this.findViewById(R.id.img_wrong_point_diff);
-        hintImageView = (ImageView) this.findViewById(R.id.img_hint);
-        hintImageDiffView = (ImageView) this.findViewById(R.id.img_hint_diff);
-        correctPoint1View = (ImageView) this.findViewById(R.id.img_correct_point1);
-        correctPoint1DiffView = (ImageView) this.findViewById(R.id.img_correct_point_diff1);
-        correctPoint2View = (ImageView) this.findViewById(R.id.img_correct_point2);
-        correctPoint2DiffView = (ImageView) this.findViewById(R.id.img_correct_point_diff2);
-        correctPoint3View = (ImageView) this.findViewById(R.id.img_correct_point3);
-        correctPoint3DiffView = (ImageView) this.findViewById(R.id.img_correct_point_diff3);
-        correctPoint4View = (ImageView) this.findViewById(R.id.img_correct_point4);
-        correctPoint4DiffView = (ImageView) this.findViewById(R.id.img_correct_point_diff4);
-        correctPoint5View = (ImageView) this.findViewById(R.id.img_correct_point5);
-        correctPoint5DiffView = (ImageView) this.findViewById(R.id.img_correct_point_diff5);
-        correctPoint6View = (ImageView) this.findViewById(R.id.img_correct_point6);
-        correctPoint6DiffView = (ImageView) this.findViewById(R.id.img_correct_point_diff6);
-        correctPoint7View = (ImageView) this.findViewById(R.id.img_correct_point7);
-        correctPoint7DiffView = (ImageView) this.findViewById(R.id.img_correct_point_diff7);
-        correctPoint8View = (ImageView) this.findViewById(R.id.img_correct_point8);
-        correctPoint8DiffView = (ImageView) this.findViewById(R.id.img_correct_point_diff8);
-        correctPoint9View = (ImageView) this.findViewById(R.id.img_correct_point9);
-        correctPoint9DiffView = (ImageView) this.findViewById(R.id.img_correct_point_diff9);
-        correctPoint10View = (ImageView) this.findViewById(R.id.img_correct_point10);
-        correctPoint10DiffView = (ImageView) this.findViewById(R.id.img_correct_point_diff10);
-        imageOneLayout = (LinearLayout) this.findViewById(R.id.image_one_lay);
-        imageOneDiffLayout = (LinearLayout) this.findViewById(R.id.image_one_diff_lay);
+        gemsView = this.findViewById(R.id.iv_gems);
+        lifeView = this.findViewById(R.id.iv_life_count);
+        imageOneView = this.findViewById(R.id.image_one);
+        imageOneDiffView = this.findViewById(R.id.image_one_diff);
+        wrongPointView = this.findViewById(R.id.img_wrong_point);
+        wrongPointDiffView = this.findViewById(R.id.img_wrong_point_diff);
+        hintImageView = this.findViewById(R.id.img_hint);
+        hintImageDiffView = this.findViewById(R.id.img_hint_diff);
+        correctPoint1View = this.findViewById(R.id.img_correct_point1);
+        correctPoint1DiffView = this.findViewById(R.id.img_correct_point_diff1);
+        correctPoint2View = this.findViewById(R.id.img_correct_point2);
+        correctPoint2DiffView = this.findViewById(R.id.img_correct_point_diff2);
+        correctPoint3View = this.findViewById(R.id.img_correct_point3);
+        correctPoint3DiffView = this.findViewById(R.id.img_correct_point_diff3);
+        correctPoint4View = this.findViewById(R.id.img_correct_point4);
+        correctPoint4DiffView = this.findViewById(R.id.img_correct_point_diff4);
+        correctPoint5View = this.findViewById(R.id.img_correct_point5);
+        correctPoint5DiffView = this.findViewById(R.id.img_correct_point_diff5);
+        correctPoint6View = this.findViewById(R.id.img_correct_point6);
+        correctPoint6DiffView = this.findViewById(R.id.img_correct_point_diff6);
+        correctPoint7View = this.findViewById(R.id.img_correct_point7);
+        correctPoint7DiffView = this.findViewById(R.id.img_correct_point_diff7);
+        correctPoint8View = this.findViewById(R.id.img_correct_point8);
+        correctPoint8DiffView = this.findViewById(R.id.img_correct_point_diff8);
+        correctPoint9View = this.findViewById(R.id.img_correct_point9);
+        correctPoint9DiffView = this.findViewById(R.id.img_correct_point_diff9);
+        correctPoint10View = this.findViewById(R.id.img_correct_point10);
+        correctPoint10DiffView = this.findViewById(R.id.img_correct_point_diff10);
+        imageOneLayout = this.findViewById(R.id.image_one_lay);
+        imageOneDiffLayout = this.findViewById(R.id.image_one_diff_lay);
         correctPoint2View.requestLayout();
         correctPoint2DiffView.requestLayout();
         imageOneLayout.setOnTouchListener(this);
@@ -961,8 +955,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
         startMainMusic();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        dis_width = (double) metrics.widthPixels;
-        dis_height = (double) metrics.heightPixels;
+        dis_width = metrics.widthPixels;
+        dis_height = metrics.heightPixels;
         MyPlayConstant.screen_W = (int) this.dis_width;
         MyPlayConstant.screen_H = (int) this.dis_height;
         HomeActivity.isBuy.booleanValue();
@@ -978,9 +972,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
         SoundManager.initSounds(this);
         SoundManager.loadSounds();
         instializeMusic();
-        SharedPreference sharedPreference = this.preferences;
         // This counter goes up once per created play screen.
-        sharedPreference.save(this, sharedPreference.getValue(this) + 1);
+        this.preferences.save(this, this.preferences.getValue(this) + 1);
         this.myMediaPlayer = new MyMediaPlayer(this);
         Intent intent = getIntent();
         // With no extra, the first picture (0) is used.
@@ -1188,7 +1181,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
                 // across the full width, and 935 units down half the screen height. For example,
                 // on a 720x1280 screen a tap at (360, 320) becomes (540, 467). The raw pixels are
                 // still passed on so the cross can be drawn where the finger was.
-                CheckCorrectPoint(x, y, (int) ((((double) x) / this.dis_width) * 1080.0d), (int) ((((double) y) / (dis_height / 2.0d)) * 935.0d));
+                CheckCorrectPoint(x, y, (int) ((x / this.dis_width) * 1080.0d), (int) ((y / (dis_height / 2.0d)) * 935.0d));
                 return true;
 
 
@@ -1239,10 +1232,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
             SetHintPointUI(pointData.getValue_x(), pointData.getValue_y(), pointCalculate.getOutPointX(), pointCalculate.getOutPointY());
         }
         if (!HomeActivity.isBuy) {
-            int hintCount = MyPlayConstant.HintCount;
-            if (hintCount > 0) {
-                hintCount--;
-                MyPlayConstant.HintCount = hintCount;
+            if (MyPlayConstant.HintCount > 0) {
+                MyPlayConstant.HintCount--;
             }
         }
         UpdateHint();
@@ -1255,11 +1246,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
      */
     public void startMainMusic() {
 
-        if (!MyConstant.MUSIC_SETTING) {
-            musicMuted = true;
-        } else {
-            musicMuted = false;
-        }
+        musicMuted = !MyConstant.MUSIC_SETTING;
         if (mediaPlayer != null && !mediaPlayer.isPlaying() && !musicMuted) {
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
@@ -1271,12 +1258,11 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
      */
     public void updateTapLife() {
 
-        int i = lifeCount;
-        if (i == 3) {
+        if (lifeCount == 3) {
             lifeView.setImageResource(R.drawable.full_heart_2);
-        } else if (i == 2) {
+        } else if (lifeCount == 2) {
             lifeView.setImageResource(R.drawable.half_heart_2);
-        } else if (i == 1) {
+        } else if (lifeCount == 1) {
             lifeView.setImageResource(R.drawable.bank_heart_2);
         }
     }

@@ -39,8 +39,7 @@ public class Quit_dialogActivity extends AppCompatActivity implements View.OnCli
     private void UpdateLangugaeUI() {
         // Strings are read from a context set to the saved language, so the dialog follows the
         // in-app language choice.
-        Context context = LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this));
-        Resources resources = context.getResources();
+        Resources resources = LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this)).getResources();
         this.quitText.setText(resources.getString(R.string.quit_game));
         this.yesButton.setText(resources.getString(R.string.yes));
         this.moreButton.setText(resources.getString(R.string.more_apps));
@@ -115,14 +114,14 @@ public class Quit_dialogActivity extends AppCompatActivity implements View.OnCli
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_quit_dialog);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/baloo_regular.ttf");
-        this.quitDialogLayout = (LinearLayout) findViewById(R.id.quit_dialog);
-        this.quitText = (TextView) findViewById(R.id.txt_dia);
+        this.quitDialogLayout = findViewById(R.id.quit_dialog);
+        this.quitText = findViewById(R.id.txt_dia);
         this.quitText.setTypeface(typeface);
-        this.yesButton = (Button) findViewById(R.id.btn_yes);
+        this.yesButton = findViewById(R.id.btn_yes);
         this.yesButton.setTypeface(typeface);
-        this.noButton = (Button) findViewById(R.id.btn_no);
+        this.noButton = findViewById(R.id.btn_no);
         this.noButton.setTypeface(typeface);
-        this.moreButton = (Button) findViewById(R.id.btn_more);
+        this.moreButton = findViewById(R.id.btn_more);
         this.moreButton.setTypeface(typeface);
         this.yesButton.setOnClickListener(this);
         this.noButton.setOnClickListener(this);

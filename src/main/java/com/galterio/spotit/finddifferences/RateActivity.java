@@ -115,13 +115,13 @@ public class  RateActivity extends AppCompatActivity implements View.OnClickList
             sharedPreference_never = new SharedPreference(SharedPreference.PREFS_NAME_NS, SharedPreference.PREFS_KEY_NS);
         }
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/baloo_regular.ttf");
-        this.rateLayout = (LinearLayout) findViewById(R.id.rateDialog);
-        this.yesButton = (Button) findViewById(R.id.yes);
+        this.rateLayout = findViewById(R.id.rateDialog);
+        this.yesButton = findViewById(R.id.yes);
         this.yesButton.setTypeface(typeface);
         this.yesButton.setText(R.string.yes);
-        this.laterButton = (Button) findViewById(R.id.later);
+        this.laterButton = findViewById(R.id.later);
         this.laterButton.setTypeface(typeface);
-        this.neverButton = (Button) findViewById(R.id.never);
+        this.neverButton = findViewById(R.id.never);
         this.neverButton.setTypeface(typeface);
         this.yesButton.setOnClickListener(this);
         this.laterButton.setOnClickListener(this);

@@ -44,10 +44,9 @@ public class  ResultActivity extends AppCompatActivity implements View.OnClickLi
         // Indexes below 10 advance with no file check; from 10 on, both picture files must already
         // be in storage.
         if (i >= 10) {
-            String str = ".png";
             // Files are named with i+1, so the file number is one above the index: index 10 checks
             // s_11.png and s_11_d.png.
-            if (!ImageStorage.checkifImageExists(this, "s_" + (i + 1) + str) || !ImageStorage.checkifImageExists(this, "s_" + (i + 1) + "_d" + str)) {
+            if (!ImageStorage.checkifImageExists(this, "s_" + (i + 1) + ".png") || !ImageStorage.checkifImageExists(this, "s_" + (i + 1) + "_d.png")) {
                 // Missing either file keeps the index unchanged and sends the player to the
                 // picture list instead.
                 Toast.makeText(this, this.downloadImagesMessage, Toast.LENGTH_SHORT).show();
@@ -158,7 +157,6 @@ public class  ResultActivity extends AppCompatActivity implements View.OnClickLi
                 }
             } else if (id == R.id.iv_replay) {
                 ResetView();
-              MyConstant.S_IMAGE_ID = MyConstant.S_IMAGE_ID;
             }
             finish();
             return;
@@ -172,12 +170,12 @@ public class  ResultActivity extends AppCompatActivity implements View.OnClickLi
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_result);
-        this.imageListButton = (ImageView) findViewById(R.id.iv_imglist);
-        this.playButton = (ImageView) findViewById(R.id.iv_play);
-        this.replayButton = (ImageView) findViewById(R.id.iv_replay);
-        this.buttonLayout = (LinearLayout) findViewById(R.id.btn_lay);
-        this.diamondRayImage = (ImageView) findViewById(R.id.iv_dimond_ray);
-        this.resultLayout = (LinearLayout) findViewById(R.id.result_layout);
+        this.imageListButton = findViewById(R.id.iv_imglist);
+        this.playButton = findViewById(R.id.iv_play);
+        this.replayButton = findViewById(R.id.iv_replay);
+        this.buttonLayout = findViewById(R.id.btn_lay);
+        this.diamondRayImage = findViewById(R.id.iv_dimond_ray);
+        this.resultLayout = findViewById(R.id.result_layout);
         this.imageListButton.setOnClickListener(this);
         this.playButton.setOnClickListener(this);
         this.replayButton.setOnClickListener(this);

@@ -72,12 +72,12 @@ public class  SettingActivity extends AppCompatActivity implements View.OnClickL
      */
     private void setvalueMusic() {
         MyConstant.MUSIC_SETTING = this.settingSp.getSettingMusic(this);
-        this.musicSwitch.setChecked(MyConstant.MUSIC_SETTING ? true : false);
+        this.musicSwitch.setChecked(MyConstant.MUSIC_SETTING);
     }
 
     private void setvalueSound() {
         MyConstant.SOUND_SETTING = this.settingSp.getSettingSound(this);
-        this.soundSwitch.setChecked(MyConstant.SOUND_SETTING ? true : false);
+        this.soundSwitch.setChecked(MyConstant.SOUND_SETTING);
     }
 
     /**
@@ -85,8 +85,7 @@ public class  SettingActivity extends AppCompatActivity implements View.OnClickL
      * created.
      */
     public void SetAllText(String str) {
-        Context locale = LocaleHelper.setLocale(this, str);
-        Resources resources = locale.getResources();
+        Resources resources = LocaleHelper.setLocale(this, str).getResources();
         this.languageLabel.setText(resources.getString(R.string.lang));
         this.titleText.setText(resources.getString(R.string.settings));
         this.musicText.setText(resources.getString(R.string.music));
@@ -150,29 +149,23 @@ public class  SettingActivity extends AppCompatActivity implements View.OnClickL
             // Next wraps from the last code to the first: from "fr" (index 5) it goes to "en"
             // (index 0).
             if (id == R.id.iv_next_lang) {
-                int current = languageIndex;
-                String[] codes = this.languageCodes;
-                if (current < codes.length - 1) {
-                    int next = current + 1;
-                    languageIndex = next;
-                    str = codes[next];
+                if (languageIndex < this.languageCodes.length - 1) {
+                    languageIndex++;
+                    str = this.languageCodes[languageIndex];
                 } else {
                     languageIndex = 0;
-                    str = codes[0];
+                    str = this.languageCodes[0];
                 }
             } else if (id != R.id.iv_prev_lang) {
                 return;
             } else {
-                String[] codes = this.languageCodes;
                 // Prev wraps from the first code to the last: from "en" it goes to "fr".
                 if (languageIndex == 0) {
-                    int last = codes.length - 1;
-                    languageIndex = last;
-                    str = codes[last];
+                    languageIndex = this.languageCodes.length - 1;
+                    str = this.languageCodes[languageIndex];
                 } else {
-                    int previous = languageIndex - 1;
-                    languageIndex = previous;
-                    str = codes[previous];
+                    languageIndex--;
+                    str = this.languageCodes[languageIndex];
                 }
             }
             applyLanguage(str);
@@ -195,22 +188,22 @@ public class  SettingActivity extends AppCompatActivity implements View.OnClickL
         // A saved language not in the list gives -1, which maps to index 0 ("en") so the arrows
         // stay in range.
         languageIndex = index < 0 ? 0 : index;
-        this.settingsLayout = (LinearLayout) findViewById(R.id.result_layout);
-        this.titleText = (TextView) findViewById(R.id.textView);
+        this.settingsLayout = findViewById(R.id.result_layout);
+        this.titleText = findViewById(R.id.textView);
         this.titleText.setTypeface(typeface);
         this.titleText.setText(R.string.settings);
-        this.musicText = (TextView) findViewById(R.id.tv_music);
+        this.musicText = findViewById(R.id.tv_music);
         this.musicText.setTypeface(typeface);
         this.musicText.setText(R.string.music);
-        this.soundText = (TextView) findViewById(R.id.tv_sound);
+        this.soundText = findViewById(R.id.tv_sound);
         this.soundText.setTypeface(typeface);
         this.soundText.setText(R.string.sound);
-        this.musicSwitch = (Switch) findViewById(R.id.switch_music);
-        this.soundSwitch = (Switch) findViewById(R.id.switch_sound);
-        this.closeButton = (ImageView) findViewById(R.id.close);
-        this.prevLanguageButton = (ImageView) findViewById(R.id.iv_prev_lang);
-        this.nextLanguageButton = (ImageView) findViewById(R.id.iv_next_lang);
-        this.languageLabel = (TextView) findViewById(R.id.tv_lang);
+        this.musicSwitch = findViewById(R.id.switch_music);
+        this.soundSwitch = findViewById(R.id.switch_sound);
+        this.closeButton = findViewById(R.id.close);
+        this.prevLanguageButton = findViewById(R.id.iv_prev_lang);
+        this.nextLanguageButton = findViewById(R.id.iv_next_lang);
+        this.languageLabel = findViewById(R.id.tv_lang);
         this.languageLabel.setTypeface(typeface);
         this.languageLabel.setText(R.string.lang);
         // Must exist before setvalueSound and setvalueMusic, which read from it.

@@ -53,7 +53,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<SavedImageAdapter.Vi
             this.notLoadIcon=view.findViewById(R.id.not_load);
             this.imageLayout=view.findViewById(R.id.img_lay);
             this.imageNumber = view.findViewById(R.id.img_no);
-            lockText = (TextView) view.findViewById(R.id.txt_lock);
+            lockText = view.findViewById(R.id.txt_lock);
         }
     }
 
