@@ -60,7 +60,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private ImageView backButton;
     private Intent intent;
     public Boolean isProblem = false;
-    public boolean isRateDialogeShow = false;
+    public boolean isRateDialogShow = false;
     private ImageView facebookButton;
     private BroadcastReceiver mRegistrationBroadcastReceiver;
     private Locale myLocale;
@@ -270,7 +270,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void showRateAppDialog() {
         System.out.println("intValue:: showRateAppDialog");
-        this.isRateDialogeShow = true;
+        this.isRateDialogShow = true;
         if (MyConstant.SOUND_SETTING) {
             this.soundPlayer.playSound(R.raw.please);
         }

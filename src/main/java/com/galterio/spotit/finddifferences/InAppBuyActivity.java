@@ -38,7 +38,7 @@ public class InAppBuyActivity extends AppCompatActivity implements View.OnClickL
     RecyclerView itemsRecyclerView;
     ImageView rewardAdButton;
     ImageView backButton;
-    TextView jemsCountText;
+    TextView gemsCountText;
     SharedPreferences scorePrefs;
     SharedPreference preference;
     Typeface font;
@@ -66,8 +66,8 @@ public class InAppBuyActivity extends AppCompatActivity implements View.OnClickL
      */
     int purchaseRequestCode = 10002;
 
-    private void updateJemsCountText() {
-        jemsCountText.setText(String.valueOf(preference.getGemsCount(this)));
+    private void updateGemsCountText() {
+        gemsCountText.setText(String.valueOf(preference.getGemsCount(this)));
     }
 
     private void hideNavigation() {
@@ -83,8 +83,8 @@ public class InAppBuyActivity extends AppCompatActivity implements View.OnClickL
         backButton = findViewById(R.id.iv_back);
         itemsRecyclerView = findViewById(R.id.items_rv);
         rewardAdButton = findViewById(R.id.btn_reward_ad);
-        jemsCountText = findViewById(R.id.tv_jems_count);
-        jemsCountText.setTypeface(font);
+        gemsCountText = findViewById(R.id.tv_jems_count);
+        gemsCountText.setTypeface(font);
         gems10Layout = findViewById(R.id.gems10);
         gems50Layout = findViewById(R.id.gems50);
         gems100Layout = findViewById(R.id.gems100);
@@ -147,7 +147,7 @@ public class InAppBuyActivity extends AppCompatActivity implements View.OnClickL
         if (getBuyChoise() > 0) {
             HomeActivity.isBuy = Boolean.TRUE;
         }
-        updateJemsCountText();
+        updateGemsCountText();
         rewardAdButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in_out));
     }
 
@@ -195,6 +195,6 @@ public class InAppBuyActivity extends AppCompatActivity implements View.OnClickL
      * Adds count to the stored gem total; a negative count lowers it and nothing caps it.
      */
     public void UpdateGemsOnPurchase(int count) {
-        preference.savetGemsCount(this, preference.getGemsCount(this) + count);
+        preference.saveGemsCount(this, preference.getGemsCount(this) + count);
     }
 }

@@ -35,7 +35,7 @@ public class LevelsActivity extends AppCompatActivity {
     ArrayList<Integer> levelNumbers;
     ImageView backButton;
     Typeface font;
-    TextView jemsCountText;
+    TextView gemsCountText;
     SharedPreference preference;
 
     private void hideNavigation() {
@@ -73,11 +73,11 @@ public class LevelsActivity extends AppCompatActivity {
         font = Typeface.createFromAsset(getAssets(), "fonts/baloo_regular.ttf");
         levelsRecyclerView = findViewById(R.id.levels_rv);
         backButton = findViewById(R.id.iv_back);
-        jemsCountText = findViewById(R.id.tv_jems_count);
-        jemsCountText.setTypeface(font);
+        gemsCountText = findViewById(R.id.tv_jems_count);
+        gemsCountText.setTypeface(font);
         levelNumbers = new ArrayList<>();
-        // Level numbers are 1-based and run up to OddGamLevel inclusive; 30 gives 1 to 30.
-        for (int i = 1; i <= MyPlayConstant.OddGamLevel; i++) {
+        // Level numbers are 1-based and run up to OddGameLevel inclusive; 30 gives 1 to 30.
+        for (int i = 1; i <= MyPlayConstant.OddGameLevel; i++) {
             levelNumbers.add(i);
         }
         if (preference == null) {
@@ -108,7 +108,7 @@ public class LevelsActivity extends AppCompatActivity {
         // Rebinds every cell on return, so progress made in a game shows in which levels are
         // unlocked.
         adapter.notifyDataSetChanged();
-        jemsCountText.setText(String.valueOf(preference.getGemsCount(this)));
+        gemsCountText.setText(String.valueOf(preference.getGemsCount(this)));
     }
 
     public class LevelsAdapter extends RecyclerView.Adapter<LevelsAdapter.ViewHolder> {

@@ -160,7 +160,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
      * Centres the same circle on both pictures at one position, so the two marks line up. The
      * height of the first view is used to offset both views.
      */
-    private void CorrectPointUpadteUI(ImageView correctPointView, ImageView correctPointDiffView, int correctPointX, int correctPointY) {
+    private void CorrectPointUpdateUI(ImageView correctPointView, ImageView correctPointDiffView, int correctPointX, int correctPointY) {
         if (correctPointView == null) {
             return;
         }
@@ -183,7 +183,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
      * getImages in onCreate, so the hint badge drawn there may show the previous count until the
      * next UpdateHint.
      */
-    private void ResetAllPOintView() {
+    private void ResetAllPointView() {
         MyPlayConstant.score = 0;
         MyPlayConstant.HintCount = 2;
         lifeCount = 3;
@@ -200,7 +200,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
         updateTapLife();
     }
 
-    private void UpdateLangugaeUI() {
+    private void UpdateLanguageUI() {
         noHintText = LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this)).getResources().getString(R.string.no_hint);
     }
 
@@ -225,7 +225,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
                 wrongPointDiffView.setVisibility(View.INVISIBLE);
             }
         }, 2000L);
-        // lifeCount is static, so it carries over to the next PlayActivity until ResetAllPOintView
+        // lifeCount is static, so it carries over to the next PlayActivity until ResetAllPointView
         // sets it back to 3.
         lifeCount--;
 
@@ -306,7 +306,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
                 correctPointDiffView = null;
                 break;
         }
-        // with no view set only the point data is read; CorrectPointUpadteUI skips a null view
+        // with no view set only the point data is read; CorrectPointUpdateUI skips a null view
         setCorrectPointWithCircle(correctPointView, correctPointDiffView, pointIndex);
 
         // Ten found differences finish the round. A score of 0 never reaches the result screen,
@@ -370,7 +370,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
      * Any failure is swallowed, so mediaPlayer may be null. The start and pause methods check for
      * that.
      */
-    private void instializeMusic() {
+    private void initializeMusic() {
         try {
             mediaPlayer = MediaPlayer.create(this, R.raw.pinkpanther);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -535,7 +535,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
     public void GoforResult() {
         if (MyPlayConstant.score > 0) {
             startActivity(new Intent(this, ResultActivity.class));
-            this.preferences.savetGemsCount(this, gemCount + 1);
+            this.preferences.saveGemsCount(this, gemCount + 1);
         }
     }
 
@@ -675,7 +675,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
      * Reloads the gem count from preferences, which keeps the static gemCount in line with the
      * stored value.
      */
-    public void UpadteGemsAmount() {
+    public void UpdateGemsAmount() {
         gemCount = this.preferences.getGemsCount(this);
         gemsView.setText(String.valueOf(gemCount));
     }
@@ -767,8 +767,8 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
                     if (gemCount > 0) {
                         gemCount--;
                     }
-                    preferences.savetGemsCount(PlayActivity.this, gemCount);
-                    UpadteGemsAmount();
+                    preferences.saveGemsCount(PlayActivity.this, gemCount);
+                    UpdateGemsAmount();
                     showAdView.setClickable(false);
                     if (lifeRequested) {
                         // In life mode one gem restores all three lives. In hint mode it sets the
@@ -936,7 +936,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
         gemDialog.setContentView(R.layout.usegem_dialog_layout);
         gemDialog.setCancelable(false);
         updateTapLife();
-        UpadteGemsAmount();
+        UpdateGemsAmount();
 
     }
 
@@ -965,13 +965,13 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
         }
         resources = LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this)).getResources();
         init();
-        UpdateLangugaeUI();
+        UpdateLanguageUI();
         MyConstant.SOUND_SETTING = this.preferences.getSettingSound(this);
         MyConstant.MUSIC_SETTING = this.preferences.getSettingMusic(this);
         SoundManager.getInstance();
         SoundManager.initSounds(this);
         SoundManager.loadSounds();
-        instializeMusic();
+        initializeMusic();
         // This counter goes up once per created play screen.
         this.preferences.save(this, this.preferences.getValue(this) + 1);
         this.myMediaPlayer = new MyMediaPlayer(this);
@@ -980,7 +980,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
         MyConstant.S_IMAGE_ID = s_img_id = intent.getIntExtra("S_IMAGE_ID", 0);
         savedImageList = (ArrayList) intent.getSerializableExtra("S_IMAGE_LIST");
         getImages();
-        ResetAllPOintView();
+        ResetAllPointView();
         hintButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1147,7 +1147,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
         }
         getImages();
         hideNavigation();
-        UpadteGemsAmount();
+        UpdateGemsAmount();
         updateTapLife();
     }
 
@@ -1212,7 +1212,7 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
                 (int) dis_width,
                 (int) dis_height);
 
-        CorrectPointUpadteUI(correctPointImg, correctDiffImg, pointCalculate.getOutPointX(), pointCalculate.getOutPointY());
+        CorrectPointUpdateUI(correctPointImg, correctDiffImg, pointCalculate.getOutPointX(), pointCalculate.getOutPointY());
     }
 
     /**

@@ -36,7 +36,7 @@ public class Quit_dialogActivity extends AppCompatActivity implements View.OnCli
     LinearLayout quitDialogLayout;
     TextView quitText;
 
-    private void UpdateLangugaeUI() {
+    private void UpdateLanguageUI() {
         // Strings are read from a context set to the saved language, so the dialog follows the
         // in-app language choice.
         Resources resources = LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this)).getResources();
@@ -127,7 +127,7 @@ public class Quit_dialogActivity extends AppCompatActivity implements View.OnCli
         this.noButton.setOnClickListener(this);
         this.moreButton.setOnClickListener(this);
         // Runs after all views are bound, since it writes into them.
-        UpdateLangugaeUI();
+        UpdateLanguageUI();
         startAnimation();
       // The "more apps" button is hidden after setup, so its click branch is not reachable from
       // this layout.

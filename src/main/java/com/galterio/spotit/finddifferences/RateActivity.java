@@ -39,7 +39,7 @@ public class  RateActivity extends AppCompatActivity implements View.OnClickList
     Button neverButton;
     LinearLayout rateLayout;
 
-    private void UpdateLangugaeUI() {
+    private void UpdateLanguageUI() {
         // Labels come from the saved language's resources, overwriting the default text set in
         // onCreate.
         Resources resources = LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this)).getResources();
@@ -126,7 +126,7 @@ public class  RateActivity extends AppCompatActivity implements View.OnClickList
         this.yesButton.setOnClickListener(this);
         this.laterButton.setOnClickListener(this);
         this.neverButton.setOnClickListener(this);
-        UpdateLangugaeUI();
+        UpdateLanguageUI();
         StartAnimation();
     }
 

@@ -114,7 +114,7 @@ public class  ResultActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void UpdateLangugaeUI() {
+    private void UpdateLanguageUI() {
         this.downloadImagesMessage = LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this)).getResources().getString(R.string.download_images);
     }
 
@@ -181,7 +181,7 @@ public class  ResultActivity extends AppCompatActivity implements View.OnClickLi
         this.replayButton.setOnClickListener(this);
         // Rotating rays start right away; the result panel appears 1200 ms later.
         this.diamondRayImage.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.img_rotate));
-        UpdateLangugaeUI();
+        UpdateLanguageUI();
         // The panel, its sound and the buttons are revealed together after the delay, and then the
         // bounce animation starts.
         new Handler().postDelayed(new Runnable() {

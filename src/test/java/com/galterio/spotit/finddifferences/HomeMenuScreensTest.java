@@ -70,7 +70,7 @@ public class HomeMenuScreensTest extends AppTestBase {
 
     @Test
     public void storeShowsGemsAndSaysNoVideoOrNoInternet() {
-        new SharedPreference("pref_name", "pref_key").savetGemsCount(app, 7);
+        new SharedPreference("pref_name", "pref_key").saveGemsCount(app, 7);
         InAppBuyActivity store = openFromHome(R.id.adfree, InAppBuyActivity.class);
         assertEquals("7", ((TextView) store.findViewById(R.id.tv_jems_count)).getText().toString());
         store.findViewById(R.id.btn_reward_ad).performClick();

@@ -19,13 +19,13 @@ public class LevelsActivityTest extends AppTestBase {
         HomeActivity home = start(HomeActivity.class);
         SharedPreference preference = new SharedPreference("pref_name", "pref_key");
         preference.saveOddGameLevel(home, 3);
-        preference.savetGemsCount(home, 7);
+        preference.saveGemsCount(home, 7);
         home.findViewById(R.id.btn_odd_game).performClick();
         LevelsActivity levels = Robolectric.buildActivity(LevelsActivity.class, nextStarted()).setup().get();
         idle(100);
         RecyclerView grid = levels.levelsRecyclerView;
         assertEquals(200, grid.getAdapter().getItemCount());
-        assertEquals("7", levels.jemsCountText.getText().toString());
+        assertEquals("7", levels.gemsCountText.getText().toString());
         for (int position = 0; position < 5; position++) {
             RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(position);
             assertEquals(String.valueOf(position + 1), ((TextView) cell.itemView.findViewById(R.id.txt_lvl)).getText().toString());

@@ -48,7 +48,7 @@ public class PlayActivityTest extends AppTestBase {
 
     /** Opens the first picture from the picture list, as a user does, and waits for it. */
     private PlayActivity openPlay(int gems) {
-        preferences.savetGemsCount(RuntimeEnvironment.getApplication(), gems);
+        preferences.saveGemsCount(RuntimeEnvironment.getApplication(), gems);
         ImagesActivity images = start(ImagesActivity.class);
         RecyclerView list = images.findViewById(R.id.images_rv);
         idleUntil(() -> list.getChildCount() > 0);

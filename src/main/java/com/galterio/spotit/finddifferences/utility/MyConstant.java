@@ -24,7 +24,7 @@ public static int val_age;
  * Reference layout size that other code can scale screen dimensions against.
  */
 public static final double DEF_SCR_WIDTH = 1080;
-public static final double DEF_SCR_HIGHT = 1870;
+public static final double DEF_SCR_HEIGHT = 1870;
 
 public static boolean getSetting;
 public static boolean showNewApp = false ;

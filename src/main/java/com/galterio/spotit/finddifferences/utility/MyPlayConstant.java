@@ -7,7 +7,7 @@ public class MyPlayConstant {
     public static int score;
     public static int screen_W;
     public static int screen_H;
-    public static int OddGamLevel = 200;
+    public static int OddGameLevel = 200;
     public static int LifeCount = 3;
     public static int HintCount = 2;
     /**
@@ -27,7 +27,7 @@ public class MyPlayConstant {
      * Placeholder ad identifiers that must be replaced before ads can load.
      */
     public static String banner_ad_unit_id = "YOUR_BANNER_AD_UNIT_ID";
-    public static String interistial_id = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+    public static String interstitial_id = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static String admob_app_id = "YOUR_ADMOB_APP_ID";
     public static String reward_advideo_id = "YOUR_REWARDED_AD_UNIT_ID";
     public static String native_ad_id = "YOUR_NATIVE_AD_UNIT_ID";

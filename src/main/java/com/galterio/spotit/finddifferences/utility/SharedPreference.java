@@ -152,7 +152,7 @@ public class SharedPreference {
     }
 
 
-    public void savetGemsCount(Context context, int value) {
+    public void saveGemsCount(Context context, int value) {
         SharedPreferences settings;
         SharedPreferences.Editor editor;
 
