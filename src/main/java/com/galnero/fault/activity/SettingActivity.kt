@@ -79,10 +79,10 @@ class SettingActivity : FragmentActivity(),
 
         // Only the middle part, the group number, is drawn in the accent color; the text on either
         // side uses the grey.
-        val h =
+        val footerHtml =
             "<font color=#7D8898>${"产品使用过程中遇到问题，请加入QQ群"}</font><font color=#357FFF>${QQ_CHAT}</font><font color=#7D8898>${"进行反馈，我们将竭诚为你服务"}</font>"
         // The single-argument fromHtml is used with no flags.
-        val fromHtml = Html.fromHtml(h)
+        val fromHtml = Html.fromHtml(footerHtml)
         val footerTv = findViewById<TextView>(R.id.footerTv)
         footerTv.text = fromHtml
 

@@ -28,8 +28,8 @@ object LocalShared {
     /**
      * 是否首次启动
      */
-    fun setFirstLogin(bool: Boolean){
-        mKvHelper.setBoolean(FIRST_LOGIN, bool)
+    fun setFirstLogin(firstLogin: Boolean){
+        mKvHelper.setBoolean(FIRST_LOGIN, firstLogin)
     }
 
     fun getFirstLogin(): Boolean{
@@ -54,8 +54,8 @@ object LocalShared {
     }
 
     @JvmStatic
-    fun setHpSwitch(z: Boolean) {
-        mKvHelper.setBoolean(HP_SWITCH, z)
+    fun setHpSwitch(on: Boolean) {
+        mKvHelper.setBoolean(HP_SWITCH, on)
     }
 
     @JvmStatic
@@ -68,8 +68,8 @@ object LocalShared {
      * 开屏广告开关
      */
     @JvmStatic
-    fun setSplashAdSwitch(z: Boolean) {
-        mKvHelper.setBoolean(SPLASH_AD_SWITCH, z)
+    fun setSplashAdSwitch(on: Boolean) {
+        mKvHelper.setBoolean(SPLASH_AD_SWITCH, on)
     }
 
     @JvmStatic
@@ -78,8 +78,8 @@ object LocalShared {
     }
 
     @JvmStatic
-    fun setBannerAdSwitch(z: Boolean) {
-        mKvHelper.setBoolean(BANNER_AD_SWITCH, z)
+    fun setBannerAdSwitch(on: Boolean) {
+        mKvHelper.setBoolean(BANNER_AD_SWITCH, on)
     }
 
     @JvmStatic
@@ -88,8 +88,8 @@ object LocalShared {
     }
 
     @JvmStatic
-    fun setPraiseAdSwitch(z: Boolean) {
-        mKvHelper.setBoolean(PRAISE_AD_SWITCH, z)
+    fun setPraiseAdSwitch(on: Boolean) {
+        mKvHelper.setBoolean(PRAISE_AD_SWITCH, on)
     }
 
     @JvmStatic

@@ -59,11 +59,11 @@ public class AdManager {
 			devStoreURI = "http://play.google.com/store/search?q=Acme Games";
 		}
 	}
-	private Bitmap downloadImage(String URL){
+	private Bitmap downloadImage(String url){
 		Bitmap bitmap = null;
 		InputStream in = null;
 		try {
-			in = openHttpConnection(URL);
+			in = openHttpConnection(url);
 			if(in==null) return null;
 			bitmap = BitmapFactory.decodeStream(in);
 			in.close();
@@ -134,11 +134,11 @@ public class AdManager {
 	}
 	// READ AD CONTROL FILE
 	public void readDialogGameFile(){
-		URL stockURL;
+		URL controlFileUrl;
 		BufferedReader in = null;
 		try {
-			stockURL = new URL(baseUrl+gameListFileName);
-			in = new BufferedReader(new InputStreamReader(stockURL.openStream()));
+			controlFileUrl = new URL(baseUrl+gameListFileName);
+			in = new BufferedReader(new InputStreamReader(controlFileUrl.openStream()));
 			Random r=new Random();
 			ArrayList<String> linkList = new ArrayList<String>(); 
 			ArrayList<String> gameList = new ArrayList<String>(); 

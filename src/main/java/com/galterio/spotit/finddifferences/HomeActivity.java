@@ -106,33 +106,33 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         Typeface fontBaloo = Typeface.createFromAsset(getAssets(), "fonts/baloo_regular.ttf");
 
         if (preference.getSettingFirstTime(HomeActivity.this)) {
-            final Dialog dialogQuit = new Dialog(HomeActivity.this);
-            dialogQuit.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            final Dialog firstTimeDialog = new Dialog(HomeActivity.this);
+            firstTimeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Not cancelable, so the only way out is the confirm button after choosing an age.
-            dialogQuit.setCancelable(false);
-            dialogQuit.setContentView(R.layout.first_time_dialog);
-            TextView title = dialogQuit.findViewById(R.id.title);
+            firstTimeDialog.setCancelable(false);
+            firstTimeDialog.setContentView(R.layout.first_time_dialog);
+            TextView title = firstTimeDialog.findViewById(R.id.title);
             title.setTypeface(fontBaloo);
-            TextView desc = dialogQuit.findViewById(R.id.desc);
+            TextView desc = firstTimeDialog.findViewById(R.id.desc);
             desc.setTypeface(fontBaloo);
-            TextView link = dialogQuit.findViewById(R.id.link);
+            TextView link = firstTimeDialog.findViewById(R.id.link);
             link.setTypeface(fontBaloo);
-            TextView link1 = dialogQuit.findViewById(R.id.link1);
+            TextView link1 = firstTimeDialog.findViewById(R.id.link1);
             link1.setTypeface(fontBaloo);
-            TextView desc1 = dialogQuit.findViewById(R.id.desc1);
+            TextView desc1 = firstTimeDialog.findViewById(R.id.desc1);
             desc1.setTypeface(fontBaloo);
-            TextView age_title = dialogQuit.findViewById(R.id.age_title);
+            TextView age_title = firstTimeDialog.findViewById(R.id.age_title);
             age_title.setTypeface(fontBaloo);
-            final RadioButton toddler = dialogQuit.findViewById(R.id.toddler);
+            final RadioButton toddler = firstTimeDialog.findViewById(R.id.toddler);
             toddler.setTypeface(fontBaloo);
-            final RadioButton kid = dialogQuit.findViewById(R.id.kid);
+            final RadioButton kid = firstTimeDialog.findViewById(R.id.kid);
             kid.setTypeface(fontBaloo);
-            final RadioButton adult = dialogQuit.findViewById(R.id.adult);
+            final RadioButton adult = firstTimeDialog.findViewById(R.id.adult);
             adult.setTypeface(fontBaloo);
-            final Button dialogButtonYes = dialogQuit.findViewById(R.id.dialogbtn_yes);
+            final Button dialogButtonYes = firstTimeDialog.findViewById(R.id.dialogbtn_yes);
             dialogButtonYes.setTypeface(fontBaloo);
 
-            RadioGroup age = dialogQuit.findViewById(R.id.age);
+            RadioGroup age = firstTimeDialog.findViewById(R.id.age);
             age.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -163,20 +163,20 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     // The first-time flag is cleared and the age saved only when one radio button
                     // is checked; otherwise a toast and the wrong sound keep the dialog open.
                     if (toddler.isChecked() || kid.isChecked() || adult.isChecked()) {
-                        dialogQuit.dismiss();
+                        firstTimeDialog.dismiss();
                         preference.saveSettingFirstTime(HomeActivity.this, false);
                         // Saves whatever MyConstant.val_age holds, which is set by the listener on
                         // each check change.
                         preference.saveSettingAge(HomeActivity.this, MyConstant.val_age);
                         return;
                     }
-                    Toast msg1 = Toast.makeText(HomeActivity.this.getApplicationContext(), "Please select age!!", Toast.LENGTH_LONG);
-                    msg1.setGravity(Gravity.CENTER, 0, 0);
-                    msg1.show();
+                    Toast toast = Toast.makeText(HomeActivity.this.getApplicationContext(), "Please select age!!", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                     soundPlayer.playSound(R.raw.wrong);
                 }
             });
-            dialogQuit.show();
+            firstTimeDialog.show();
         }
     }
 
@@ -373,13 +373,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // The two listeners restart each other on end, so the odd-game button bounces up and down
         // for as long as the screen lives.
         this.btn_animup.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 HomeActivity.this.oddGameButton.startAnimation(HomeActivity.this.btn_animdown);
             }
         });

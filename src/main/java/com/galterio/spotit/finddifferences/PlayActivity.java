@@ -730,15 +730,15 @@ public class PlayActivity extends AppCompatActivity implements View.OnTouchListe
             popLayout.startAnimation(bounce);
             bounce.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     crossView.setClickable(true);
                     useGemsView.setClickable(true);
                     showAdView.setClickable(true);

@@ -84,8 +84,8 @@ public class  SettingActivity extends AppCompatActivity implements View.OnClickL
      * Only these four labels are refreshed; other screens pick up the language when they are next
      * created.
      */
-    public void SetAllText(String str) {
-        Resources resources = LocaleHelper.setLocale(this, str).getResources();
+    public void SetAllText(String language) {
+        Resources resources = LocaleHelper.setLocale(this, language).getResources();
         this.languageLabel.setText(resources.getString(R.string.lang));
         this.titleText.setText(resources.getString(R.string.settings));
         this.musicText.setText(resources.getString(R.string.music));
@@ -102,8 +102,8 @@ public class  SettingActivity extends AppCompatActivity implements View.OnClickL
      * Saves and applies the chosen code through LocaleHelper, then redraws the labels using the
      * language read back.
      */
-    public void applyLanguage(String str) {
-        LocaleHelper.setLocale(this, str);
+    public void applyLanguage(String language) {
+        LocaleHelper.setLocale(this, language);
         SetAllText(LocaleHelper.getLanguage(this));
     }
 
@@ -120,7 +120,7 @@ public class  SettingActivity extends AppCompatActivity implements View.OnClickL
      * Each switch updates the shared flag first, so a change takes effect in this session, then
      * saves it.
      */
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (MyConstant.SOUND_SETTING) {
             SoundManager.playSound(1, 1.0f);
         }
@@ -139,7 +139,7 @@ public class  SettingActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void onClick(View view) {
-        String str;
+        String language;
         Log.d("SettingActivity", "index : " + languageIndex);
         if (MyConstant.SOUND_SETTING) {
             SoundManager.playSound(1, 1.0f);
@@ -151,10 +151,10 @@ public class  SettingActivity extends AppCompatActivity implements View.OnClickL
             if (id == R.id.iv_next_lang) {
                 if (languageIndex < this.languageCodes.length - 1) {
                     languageIndex++;
-                    str = this.languageCodes[languageIndex];
+                    language = this.languageCodes[languageIndex];
                 } else {
                     languageIndex = 0;
-                    str = this.languageCodes[0];
+                    language = this.languageCodes[0];
                 }
             } else if (id != R.id.iv_prev_lang) {
                 return;
@@ -162,13 +162,13 @@ public class  SettingActivity extends AppCompatActivity implements View.OnClickL
                 // Prev wraps from the first code to the last: from "en" it goes to "fr".
                 if (languageIndex == 0) {
                     languageIndex = this.languageCodes.length - 1;
-                    str = this.languageCodes[languageIndex];
+                    language = this.languageCodes[languageIndex];
                 } else {
                     languageIndex--;
-                    str = this.languageCodes[languageIndex];
+                    language = this.languageCodes[languageIndex];
                 }
             }
-            applyLanguage(str);
+            applyLanguage(language);
             return;
         }
         finish();
@@ -227,10 +227,10 @@ public class  SettingActivity extends AppCompatActivity implements View.OnClickL
         hideNavigation();
     }
 
-    public void saveLocale(String str) {
+    public void saveLocale(String language) {
         // Writes "Language" to "CommonPrefs" in private mode; commit writes synchronously.
         SharedPreferences.Editor editor = getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).edit();
-        editor.putString("Language", str);
+        editor.putString("Language", language);
         editor.commit();
     }
 }

@@ -125,7 +125,7 @@ class SplashScreen : FragmentActivity(), CoroutineScope by MainScope(){
             if (LocalShared.getSplashAdSwitch()) {
                 loadSplashAd()
             } else {
-                check()
+                goHome()
             }
         }
     }
@@ -133,7 +133,7 @@ class SplashScreen : FragmentActivity(), CoroutineScope by MainScope(){
      * This is the common exit to the home screen used by every ad outcome. Several callbacks can
      * reach it, and each call starts HomeActivity again.
      */
-    internal fun check() {
+    internal fun goHome() {
             val intent = Intent()
             intent.setClass(
                 this,
@@ -188,12 +188,12 @@ class SplashScreen : FragmentActivity(), CoroutineScope by MainScope(){
         mTTAdNative.loadSplashAd(adSlot, object : TTAdNative.SplashAdListener {
             override fun onError(code: Int, message: String?) {
                 Timber.d("onError msg: $message code: $code")
-                check()
+                goHome()
             }
 
             override fun onTimeout() {
                 Timber.d("onTimeout")
-                check()
+                goHome()
             }
 
             override fun onSplashAdLoad(ad: TTSplashAd?) {
@@ -209,7 +209,7 @@ class SplashScreen : FragmentActivity(), CoroutineScope by MainScope(){
                     mSplashContainer.removeAllViews()
                     mSplashContainer.addView(view)
                 } else {
-                    check()
+                    goHome()
                 }
                 //step6 set interactive callback
                 ad.setSplashInteractionListener(object : TTSplashAd.AdInteractionListener {
@@ -225,12 +225,12 @@ class SplashScreen : FragmentActivity(), CoroutineScope by MainScope(){
                         Timber.d("onAdSkip")
                         // Skipping and the countdown ending both leave for the home screen.
                         // Neither a click nor a show does.
-                        check()
+                        goHome()
                     }
 
                     override fun onAdTimeOver() {
                         Timber.d("onAdTimeOver")
-                        check()
+                        goHome()
                     }
                 })
                 //Can be called for apps that accept downloads on opening screen ads.

@@ -6,23 +6,16 @@ public class PointCalculate {
         double scaledY = 0;
 
         /**
-         * Maps a touch point on a 1080x935 reference area into image coordinates.
+         * Maps a point of the 1080x935 reference area of a picture to screen pixels.
          */
-        public PointCalculate(int originalX, int originalY, double pointX, double pointY){
+        public PointCalculate(int pointX, int pointY, double screenWidth, double screenHeight){
 
-                double MaxScreenWidth = 1080;
+                double referenceWidth = 1080;
+                double referenceHeight = 935;
 
-                double origWidth = originalX;
-                double origHeight = originalY;
-
-                double MaxScreenHight = 935;
-
-                double screenWidth = MaxScreenWidth;
-                double screenHeight = MaxScreenHight;
-
-                scaledX = pointX * (origWidth / screenWidth);
-                // Y is halved first; for example an image 935 high with pointY 400 gives 200.
-                scaledY = (pointY/2) * (origHeight / screenHeight);
+                scaledX = screenWidth * (pointX / referenceWidth);
+                // A picture takes half the screen height: on a screen 935 high, y 400 gives 200.
+                scaledY = (screenHeight/2) * (pointY / referenceHeight);
 
         }
 

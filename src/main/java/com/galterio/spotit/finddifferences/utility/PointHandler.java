@@ -27,28 +27,28 @@ public class PointHandler extends DefaultHandler {
     }
 
     @Override
-    public void characters(char[] arg0, int arg1, int arg2) throws SAXException {
+    public void characters(char[] ch, int start, int length) throws SAXException {
         // Assumes startElement has already run, since data starts out null.
-        data.append(new String(arg0, arg1, arg2));
+        data.append(new String(ch, start, length));
     }
 
     @Override
-    public void endElement(String arg0, String arg1, String arg2)
+    public void endElement(String uri, String localName, String qName)
             throws SAXException {
-        if (arg2.equalsIgnoreCase("image")) {
+        if (qName.equalsIgnoreCase("image")) {
             // The image is added only on its closing tag, after all its points have been attached.
             imageList.add(imageModel);
         }
     }
 
     @Override
-    public void startElement(String arg0, String arg1, String arg2,
-                             Attributes arg3) throws SAXException {
+    public void startElement(String uri, String localName, String qName,
+                             Attributes attributes) throws SAXException {
 
-        if (arg2.equalsIgnoreCase("image")) {
-            String Name = arg3.getValue("id");
+        if (qName.equalsIgnoreCase("image")) {
+            String id = attributes.getValue("id");
             imageModel = new ImageModel();
-            imageModel.setImage_id(Integer.parseInt(Name));
+            imageModel.setImage_id(Integer.parseInt(id));
             // The list is created lazily, so getImgList returns null when the XML has no image
             // element.
             if (imageList == null){
@@ -59,14 +59,14 @@ public class PointHandler extends DefaultHandler {
         }
 
         // A point element before any image element would dereference a null list and model.
-        if (arg2.equalsIgnoreCase("point")){
+        if (qName.equalsIgnoreCase("point")){
 
             // Attributes id, x, y, w and h must be present and integer, or parseInt throws.
-            pointData = new PointData(Integer.parseInt(arg3.getValue("id")),
-                    Integer.parseInt(arg3.getValue("x")),
-                    Integer.parseInt(arg3.getValue("y")),
-                    Integer.parseInt(arg3.getValue("w")),
-                    Integer.parseInt(arg3.getValue("h")));
+            pointData = new PointData(Integer.parseInt(attributes.getValue("id")),
+                    Integer.parseInt(attributes.getValue("x")),
+                    Integer.parseInt(attributes.getValue("y")),
+                    Integer.parseInt(attributes.getValue("w")),
+                    Integer.parseInt(attributes.getValue("h")));
 
 
             pointList.add(pointData);
