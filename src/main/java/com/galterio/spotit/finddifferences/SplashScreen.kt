@@ -178,13 +178,13 @@ class SplashScreen : FragmentActivity(), CoroutineScope by MainScope(){
 
 
     private fun loadSplashAd() {
-        //step4:create the slot of open screen ad.
+        //create the slot of open screen ad.
         val adSlot = AdSlot.Builder()
             .setCodeId("887422660")
             .setSupportDeepLink(true)
             .setImageAcceptedSize(1080, 1920)
             .build()
-        //step5:request open ad.
+        //request open ad.
         mTTAdNative.loadSplashAd(adSlot, object : TTAdNative.SplashAdListener {
             override fun onError(code: Int, message: String?) {
                 Timber.d("onError msg: $message code: $code")
@@ -201,7 +201,7 @@ class SplashScreen : FragmentActivity(), CoroutineScope by MainScope(){
                 if (ad == null) {
                     return
                 }
-                //step6:Get the picture view of the opened ad.
+                //Get the picture view of the opened ad.
                 val view: View? = ad.splashView
                 // When the ad has no view or the activity is finishing, the flow goes home instead
                 // of waiting on an empty container.
@@ -211,7 +211,7 @@ class SplashScreen : FragmentActivity(), CoroutineScope by MainScope(){
                 } else {
                     goHome()
                 }
-                //step6 set interactive callback
+                //set interactive callback
                 ad.setSplashInteractionListener(object : TTSplashAd.AdInteractionListener {
                     override fun onAdClicked(view: View, type: Int) {
                         Timber.d("onAdClicked")
@@ -235,7 +235,7 @@ class SplashScreen : FragmentActivity(), CoroutineScope by MainScope(){
                 })
                 //Can be called for apps that accept downloads on opening screen ads.
                 if (ad.interactionType == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-                    //step6:Open the callback for the screen ad to download the status
+                    //Open the callback for the screen ad to download the status
                     ad.setDownloadListener(object : TTAppDownloadListener {
                         var hasShow = false
                         override fun onIdle() {}
